@@ -1,0 +1,95 @@
+package com.zalletor.batterysaver.batterydoctor.phonecooler.Controller;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.AppManager;
+
+/**
+ * Tracks charging state and opens the charging lock screen when the screen turns off while the
+ * device is charging.
+ */
+public class LockScreenService extends Service {
+    public LockScreenService() {
+    }
+    IntentFilter filter;
+    BroadcastReceiver broadcastReceiver;
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Screen-off and battery-changed broadcasts only reach receivers registered at runtime,
+        // which is why this is done here and not in the manifest.
+        filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Log.d("lockscreenservice", "charging : "+ isCharging + " - " + intent.getAction());
+                try {
+                    // The sticky battery broadcast arrives right after registration, so isCharging
+                    // is set before the first screen-off. A power-connected broadcast is only
+                    // logged.
+                    if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
+                        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                        // A full battery counts as charging, so a plugged-in full device still
+                        // gets the lock screen.
+                        if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
+                            isCharging = true;
+                        } else {
+                            isCharging = false;
+                        }
+                    }
+
+                    if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
+                        // Show the charging lock screen only when none of the related apps is installed
+                        if (isCharging && !AppManager.isAppInstalled(context, "com.zalletor.smartcooler.phonecooler.cpucooler.master") && !AppManager.isAppInstalled(context, "com.zalletor.ramoptimizer.booster") && !AppManager.isAppInstalled(context, "com.zalletor.antivirus.viruscleaner.phonesecurity.booster")) {
+                            Intent intent4 = new Intent();
+                            intent4.setClassName("com.zalletor.batterysaver.batterydoctor.phonecooler", "com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.LockScreen.LockScreenChargeActivity");
+                            // NEW_TASK is required because this is started from a receiver
+                            // context.
+                            intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent4);
+                        }
+                        isUnlock = false;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        registerReceiver(broadcastReceiver, filter);
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+    private SaveCustomSetting saveSmartCharge;
+    private boolean isSmartCharge;
+    /**
+     * Static, so the charging state is shared by every instance in the process.
+     */
+    private static boolean isUnlock, isCharging;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
