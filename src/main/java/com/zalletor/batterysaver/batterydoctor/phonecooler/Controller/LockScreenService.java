@@ -14,7 +14,7 @@ import com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.AppManager;
 
 /**
  * Tracks charging state and opens the charging lock screen when the screen turns off while the
- * device is charging.
+ * device is charging and smart charge is on.
  */
 public class LockScreenService extends Service {
     public LockScreenService() {
@@ -49,8 +49,11 @@ public class LockScreenService extends Service {
                     }
 
                     if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-                        // Show the charging lock screen only when none of the related apps is installed
-                        if (isCharging && !AppManager.isAppInstalled(context, "com.zalletor.smartcooler.phonecooler.cpucooler.master") && !AppManager.isAppInstalled(context, "com.zalletor.ramoptimizer.booster") && !AppManager.isAppInstalled(context, "com.zalletor.antivirus.viruscleaner.phonesecurity.booster")) {
+                        // Show the charging lock screen only when smart charge is on (read here, so
+                        // the Settings switch counts at once) and none of the related apps is installed
+                        saveSmartCharge = new SaveCustomSetting(context, "save smart charge");
+                        isSmartCharge = saveSmartCharge.isSmartCharge();
+                        if (isSmartCharge && isCharging && !AppManager.isAppInstalled(context, "com.zalletor.smartcooler.phonecooler.cpucooler.master") && !AppManager.isAppInstalled(context, "com.zalletor.ramoptimizer.booster") && !AppManager.isAppInstalled(context, "com.zalletor.antivirus.viruscleaner.phonesecurity.booster")) {
                             Intent intent4 = new Intent();
                             intent4.setClassName("com.zalletor.batterysaver.batterydoctor.phonecooler", "com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.LockScreen.LockScreenChargeActivity");
                             // NEW_TASK is required because this is started from a receiver

@@ -1,0 +1,50 @@
+package com.zalletor.batterysaver.batterydoctor.phonecooler.Model;
+
+import com.google.android.gms.ads.NativeExpressAdView;
+
+/**
+ * One promoted app card: name, store link, package name, icon resource and tagline.
+ */
+public class MoreGame {
+    private String name;
+    private String link;
+    private String packageName;
+    private int icon;
+    private String dev;
+    /**
+     * Stays null: every item built here is an app card, not an ad.
+     */
+    private NativeExpressAdView adView;
+
+    public MoreGame(String name, String link, String packageName, int icon, String dev) {
+        this.name = name;
+        this.link = link;
+        this.packageName = packageName;
+        this.icon = icon;
+        this.dev = dev;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public String getDev() {
+        return dev;
+    }
+
+    public NativeExpressAdView getAdView() {
+        return adView;
+    }
+}
