@@ -19,10 +19,10 @@ public class RealmConfiguration {
 
     public static class Builder {
         private final Context context;
-        private String name = "default.realm";
+        private String name;
 
         public Builder(Context context) {
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            this.context = context;
         }
 
         public Builder name(String name) {

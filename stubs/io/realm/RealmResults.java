@@ -24,10 +24,10 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return objects.size();
     }
 
-    /** Deletes these objects from the store; only inside a write transaction. */
+    /** Deletes these objects from the store. */
     @Override
     public void clear() {
-        realm.delete(objects);
+        realm.objects.removeAll(objects);
         objects.clear();
     }
 }

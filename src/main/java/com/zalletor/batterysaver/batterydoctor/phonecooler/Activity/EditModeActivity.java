@@ -236,7 +236,7 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
             if(!isEditMode) {
                 modeObjectCopy.setDetail(getString(R.string.user_create));
                 modeObjectCopy.setSelection(false);
-                modeObjectCopy.setId(listMode.size());
+                modeObjectCopy.setId(listMode.get(listMode.size() - 1).getId() + 1);
             }
 
             // The checkboxes decide what is saved. Tapping a checkbox directly changes only the

@@ -57,17 +57,16 @@ public class InforBatteryDetailActivity extends AppCompatActivity{
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Get information Battery
-        getInformationBattery();
-
-        // The receiver is already registered above but reads isTempUnitC, batteryRemaing and
-        // modeFunction. This works because onReceive is posted to the main thread and only runs
-        // after onCreate returns, so these fields must stay assigned inside onCreate.
+        // The receiver reads isTempUnitC, batteryRemaing and modeFunction, and the sticky
+        // broadcast may reach it while it is being registered, so these are assigned first.
         saveTempUnit = new SaveCustomSetting(this,"save temperature unit");
         isTempUnitC = saveTempUnit.getTempUnit();
 
         batteryRemaing = new BatteryRemaing(this);
         modeFunction = new ModeFunction(this);
+
+        // Get information Battery
+        getInformationBattery();
         banner=(AdView) findViewById(R.id.banner_Batterydetal);
         AdRequest adRequest = new AdRequest.Builder().build();
         banner.loadAd(adRequest);

@@ -11,10 +11,6 @@ public class MoreGame {
     private String packageName;
     private int icon;
     private String dev;
-    /**
-     * Stays null: every item built here is an app card, not an ad.
-     */
-    private NativeExpressAdView adView;
 
     public MoreGame(String name, String link, String packageName, int icon, String dev) {
         this.name = name;
@@ -44,7 +40,8 @@ public class MoreGame {
         return dev;
     }
 
+    // Every item built here is an app card, not an ad.
     public NativeExpressAdView getAdView() {
-        return adView;
+        return null;
     }
 }

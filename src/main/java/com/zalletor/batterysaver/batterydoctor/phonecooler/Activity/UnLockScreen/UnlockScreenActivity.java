@@ -26,7 +26,7 @@ public class UnlockScreenActivity extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 // A plain Fragment has no view, which leaves the first page empty.
-                return position == 0 ? new Fragment() : new UnlockScreenFragment();
+                return position == 0 ? new Fragment() : newScreenFragment();
             }
 
             @Override
@@ -44,5 +44,9 @@ public class UnlockScreenActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    protected Fragment newScreenFragment() {
+        return new UnlockScreenFragment();
     }
 }
