@@ -21,13 +21,8 @@ public class AdView extends View implements Ad {
     @Override
     public void loadAd() {
         // Posted like a network reply, so a listener set right after loadAd() still hears it.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onError(AdView.this, AdError.NO_NETWORK);
-                }
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) adListener.onError(this, AdError.NO_NETWORK);
         });
     }
 

@@ -25,13 +25,8 @@ public class AdView extends FrameLayout {
 
     /** Reports onAdLoaded() on the main looper, like a reply from the ad server. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) adListener.onAdLoaded();
         });
     }
 }

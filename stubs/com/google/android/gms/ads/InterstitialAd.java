@@ -8,14 +8,12 @@ import android.os.Looper;
 /** A full-screen ad that loads empty; show() shows nothing and uses the ad up. */
 public final class InterstitialAd {
     private AdListener adListener;
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -24,14 +22,9 @@ public final class InterstitialAd {
 
     /** Marks the ad loaded and reports onAdLoaded() on the main looper. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            if (adListener != null) adListener.onAdLoaded();
         });
     }
 
