@@ -92,7 +92,7 @@ public class InforBatteryDetailActivity extends AppCompatActivity{
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // Both casts avoid integer division. For example, level 45 and scale 100 give
                 // 45.0.
-                final float batteryCurrent = ((float)level/(float)scale) * 100;
+                final float batteryCurrent = (float)level * 100 / (float)scale;
 
                 //Get voltage
                 int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);

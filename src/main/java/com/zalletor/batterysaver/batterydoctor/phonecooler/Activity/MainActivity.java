@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // Example: level 45 and scale 100 give 45.0, shown as "45%".
-                float percent = (((float) level / (float) scale) * 100);
+                float percent = ((float) level * 100 / (float) scale);
                 String textPercent = ((int) percent) + "%";
                 SpannableString spannableString = new SpannableString(textPercent);
                 // 50 is in dip because the second argument is true. The span covers only the "%"

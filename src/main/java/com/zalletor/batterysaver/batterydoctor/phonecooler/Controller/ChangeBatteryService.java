@@ -78,7 +78,7 @@ public class ChangeBatteryService extends Service {
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // The cast below truncates. Example: level 45 on scale 100 gives 45.0, shown as
                 // "45%".
-                float piecent = ((float) level / (float) scale) * 100;
+                float piecent = (float) level * 100 / (float) scale;
                 String percentBattery = (int) piecent + "%";
                 saveTempUnit = new SaveCustomSetting(context, "save temperature unit");
                 boolean isC = saveTempUnit.getTempUnit();

@@ -22,9 +22,11 @@ public class LockScreenService extends Service {
     IntentFilter filter;
     BroadcastReceiver broadcastReceiver;
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public void onCreate() {
+        super.onCreate();
         // Screen-off and battery-changed broadcasts only reach receivers registered at runtime,
-        // which is why this is done here and not in the manifest.
+        // which is why this is done here and not in the manifest. Done once per service, however
+        // often the service is started, so one screen-off opens one lock screen.
         filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
@@ -69,8 +71,6 @@ public class LockScreenService extends Service {
             }
         };
         registerReceiver(broadcastReceiver, filter);
-
-        return super.onStartCommand(intent, flags, startId);
     }
     private SaveCustomSetting saveSmartCharge;
     private boolean isSmartCharge;
@@ -78,12 +78,6 @@ public class LockScreenService extends Service {
      * Static, so the charging state is shared by every instance in the process.
      */
     private static boolean isUnlock, isCharging;
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

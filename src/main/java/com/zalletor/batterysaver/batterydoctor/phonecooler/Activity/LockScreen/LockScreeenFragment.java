@@ -304,9 +304,9 @@ public class LockScreeenFragment extends Fragment {
 
                 int level = intent.getIntExtra("level", -1);
                 int scale = intent.getIntExtra("scale", -1);
-                // Level over scale as a percentage, truncated when cast. For example, 45 / 100 *
+                // Level over scale as a percentage, truncated when cast. For example, 45 * 100 /
                 // 100 = 45.0 becomes "45%".
-                float currentBattery = (float) (level) / scale * 100;
+                float currentBattery = (float) (level) * 100 / scale;
                 String item = (int) currentBattery + "%";
 
                 SpannableString s = new SpannableString(item);

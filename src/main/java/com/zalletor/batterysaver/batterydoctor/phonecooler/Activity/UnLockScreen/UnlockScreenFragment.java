@@ -295,7 +295,7 @@ public class UnlockScreenFragment extends Fragment {
                 // Casting to float before dividing avoids integer division, which would give 0
                 // below full charge. For example, level 45 with scale 100 gives 45.0, shown as
                 // "45%".
-                float batteryPersent = ( (float)level / scale ) * 100;
+                float batteryPersent = (float)level * 100 / scale;
 
                 String batterPercentString = (int) batteryPersent + "%";
                 SpannableString spannableString = new SpannableString(batterPercentString);
