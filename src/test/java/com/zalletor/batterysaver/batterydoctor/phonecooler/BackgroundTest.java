@@ -1,5 +1,6 @@
 package com.zalletor.batterysaver.batterydoctor.phonecooler;
 
+import static com.zalletor.batterysaver.batterydoctor.phonecooler.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,16 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.BatteryNotifiActivity;
@@ -27,8 +23,6 @@ import com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.AppManager;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.CoolerService;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.PopupActivity;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.ScanAppInstallReceiver;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,16 +184,8 @@ public class BackgroundTest {
         return popup;
     }
 
-    private void battery(int level) {
-        Intent b = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        b.putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100);
-        b.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        app.sendStickyBroadcast(b);
-        idle();
-    }
-
-    private void stamp(String file, String key, long age) {
-        app.getSharedPreferences(file, 0).edit().putLong(key, System.currentTimeMillis() - age).commit();
+    private static void battery(int level) {
+        sticky(batteryChanged(level, 100, BatteryManager.BATTERY_STATUS_DISCHARGING));
     }
 
     /**
@@ -211,57 +197,20 @@ public class BackgroundTest {
         Intent system = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.newapp"));
         assertEquals(ScanAppInstallReceiver.class.getName(),
                 app.getPackageManager().queryBroadcastReceivers(system, 0).get(0).activityInfo.name);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED));
-        idle();
+        broadcast(Intent.ACTION_PACKAGE_ADDED);
     }
 
-    private void userPresent() {
-        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        idle();
-    }
-
-    private void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
-    private Activity open(Class<? extends Activity> type, Intent intent) {
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
+    private static void userPresent() {
+        broadcast(Intent.ACTION_USER_PRESENT);
     }
 
     private Notification reminder() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(199);
     }
 
-    private Intent started(Class<? extends Activity> type) {
-        Intent intent = next();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** CoolerService checks once a minute. */
     private static void minute() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idleFor(60_000);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

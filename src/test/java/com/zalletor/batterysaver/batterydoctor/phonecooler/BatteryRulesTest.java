@@ -1,22 +1,17 @@
 package com.zalletor.batterysaver.batterydoctor.phonecooler;
 
+import static com.zalletor.batterysaver.batterydoctor.phonecooler.Device.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Looper;
-import android.widget.TextView;
 
-import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.MainActivity;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.BatteryRemaing;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.SaveCustomSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,24 +69,14 @@ public class BatteryRulesTest {
         assertEquals("15h0m", remaining.getBatteryRemaining3Mode(3300, 100, false, 0, 0));
     }
 
-    private Activity home() {
-        app.getSharedPreferences("first", 0).edit().putBoolean("first", true).commit();
+    private static Activity home() {
         send(50, 100, 300);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Device.home();
     }
 
-    private void send(int level, int scale, int temperature) {
-        Intent b = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        b.putExtra(BatteryManager.EXTRA_LEVEL, level);
-        b.putExtra(BatteryManager.EXTRA_SCALE, scale);
-        b.putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature);
-        b.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        app.sendStickyBroadcast(b);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static void send(int level, int scale, int temperature) {
+        sticky(batteryChanged(level, scale, BatteryManager.BATTERY_STATUS_DISCHARGING)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalletor.batterysaver.batterydoctor.phonecooler;
 
+import static com.zalletor.batterysaver.batterydoctor.phonecooler.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.*;
 
 /** Jobs 1-6 of the guide: launch, the home readout, toggles, navigation, shortcut, remote config. */
@@ -36,57 +36,32 @@ import java.util.*;
 public class LaunchHomeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void battery(int level, int status) {
-        Intent b = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_VOLTAGE, 4123)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315).putExtra(BatteryManager.EXTRA_STATUS, status);
-        app.sendStickyBroadcast(b);
-        idleFor(0);
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** A later run (intro seen) on a discharging phone at 45 %, 31.5 °C. */
-    private Activity home() {
-        app.getSharedPreferences("first", 0).edit().putBoolean("first", true).commit();
-        battery(45, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static Activity home() {
+        battery(45);
+        Activity a = Device.home();
         idleFor(0);
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
 
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void assertStarts(Class<?> screen, Activity a) {
-        assertEquals(screen.getName(), next(a).getComponent().getClassName());
-    }
-
     @Test
     public void firstRunGoesThroughIntroThenLaterRunsWaitThreeSecondsOnSplash() {
         Activity splash = Robolectric.buildActivity(SflashScreen2Activity.class).setup().get();
-        assertStarts(IntroActivity.class, splash);
+        started(IntroActivity.class, splash);
         assertTrue(splash.isFinishing());
         Activity tips = Robolectric.buildActivity(IntroActivity.class).setup().get();
         click(tips, R.id.tvSkip);
-        assertStarts(MainActivity.class, tips);
+        started(MainActivity.class, tips);
 
         Activity later = Robolectric.buildActivity(SflashScreen2Activity.class).setup().get();
         idleFor(2900);
         assertNull(next(later));
         idleFor(200);
-        assertStarts(MainActivity.class, later);
+        started(MainActivity.class, later);
         assertTrue(later.isFinishing());
     }
 
@@ -172,13 +147,13 @@ public class LaunchHomeTest {
         Class<?>[] screens = {SettingActivity.class, InforBatteryDetailActivity.class, IntroActivity.class, DiscoveryActivity.class};
         for (int i = 0; i < items.length; i++) {
             nav.getMenu().performIdentifierAction(items[i], 0);
-            assertStarts(screens[i], a);
+            started(screens[i], a);
         }
         Toolbar bar = a.findViewById(R.id.toolbar);
         bar.getMenu().performIdentifierAction(R.id.action_moreGame, 0);
-        assertStarts(RandomGameActivity.class, a);
+        started(RandomGameActivity.class, a);
         bar.getMenu().performIdentifierAction(R.id.action_fake_gift, 0);
-        assertStarts(FakeGiftActivity.class, a);
+        started(FakeGiftActivity.class, a);
 
         String ram = Constant.APP_PACKAGE_NAME_RAM_BOOSTER;
         ComponentName ramMain = new ComponentName(ram, ram + ".Main");

@@ -1,5 +1,6 @@
 package com.zalletor.batterysaver.batterydoctor.phonecooler;
 
+import static com.zalletor.batterysaver.batterydoctor.phonecooler.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.EditModeActivity;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.ModeActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -149,13 +148,9 @@ public class ModesTest {
 
     // ---- helpers ----
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static ModeActivity openModes() {
         ModeActivity activity = Robolectric.buildActivity(ModeActivity.class).setup().get();
-        idle();
+        idleFor(100);
         return activity;
     }
 
@@ -191,7 +186,7 @@ public class ModesTest {
 
     private static AlertDialog openDialog(ModeActivity modes, int position) {
         rowView(modes, position).findViewById(R.id.lnItemMode).performClick();
-        idle();
+        idleFor(100);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -202,15 +197,14 @@ public class ModesTest {
     private static void apply(ModeActivity modes, int position) {
         AlertDialog dialog = openDialog(modes, position);
         dialog.findViewById(R.id.btApplyModeDialog).performClick();
-        idle();
+        idleFor(100);
         assertFalse(dialog.isShowing());
     }
 
     private static EditModeActivity startEditor(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(EditModeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(EditModeActivity.class, from);
         EditModeActivity editor = Robolectric.buildActivity(EditModeActivity.class, next).setup().get();
-        idle();
+        idleFor(100);
         return editor;
     }
 
@@ -230,7 +224,7 @@ public class ModesTest {
 
     private static void clickMenu(Activity activity, int toolbar, int item) {
         assertTrue(((Toolbar) activity.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0));
-        idle();
+        idleFor(100);
     }
 
     private static EditModeActivity titled(EditModeActivity editor, String title) {
@@ -244,15 +238,15 @@ public class ModesTest {
 
     private static void pickTimeout(EditModeActivity editor, int index) {
         editor.findViewById(R.id.lnTimeOutEditMode).performClick();
-        idle();
+        idleFor(100);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getAdapter().getView(index, null, choices), index, index);
-        idle();
+        idleFor(100);
     }
 
     private static void save(EditModeActivity editor) {
         editor.findViewById(R.id.btSaveEditMode).performClick();
-        idle();
+        idleFor(100);
         assertTrue(editor.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.zalletor.batterysaver.batterydoctor.phonecooler;
 
+import static com.zalletor.batterysaver.batterydoctor.phonecooler.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +25,6 @@ import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.BoostAdvance
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.EffectCoolerActivity;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.OptimizeActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -159,7 +158,7 @@ public class SavingTest {
 
     /** One frame: with the choreographer paused, each clock step draws once and runs due timers. */
     private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        idleFor(16);
     }
 
     private static void idle() {
@@ -178,13 +177,12 @@ public class SavingTest {
 
     private static Intent runUntilNext(Activity activity) {
         runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return next(activity);
     }
 
     /** Stores the last run as the screen reads it: file and key share one name. */
-    private void storeTime(String name, long agoMillis) {
-        app.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
-                .putLong(name, System.currentTimeMillis() - agoMillis).commit();
+    private static void storeTime(String name, long agoMillis) {
+        stamp(name, name, agoMillis);
     }
 
     private static Activity open(Intent intent) {
@@ -197,10 +195,6 @@ public class SavingTest {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A running process of an installed app labelled with the package's last word, e.g. "mail". */

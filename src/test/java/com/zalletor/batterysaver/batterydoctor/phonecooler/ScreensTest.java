@@ -1,14 +1,13 @@
 package com.zalletor.batterysaver.batterydoctor.phonecooler;
 
 import static android.os.BatteryManager.*;
+import static com.zalletor.batterysaver.batterydoctor.phonecooler.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.content.pm.PackageInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -52,7 +51,7 @@ public class ScreensTest {
     public void chargingLockScreenOnScreenOffOnlyWhileChargingAndSmartChargeOn() {
         battery(80, BATTERY_STATUS_CHARGING);
         Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
-        screen(Intent.ACTION_SCREEN_OFF);
+        broadcast(Intent.ACTION_SCREEN_OFF);
         Activity lock = open(LockScreenChargeActivity.class, started(LockScreenChargeActivity.class));
         assertEquals(app.getString(R.string.charging), text(lock, R.id.tvChargingLockScreen));
 
@@ -60,12 +59,12 @@ public class ScreensTest {
         SwitchCompat smart = settings.findViewById(R.id.swSmartChargeSetting);
         smart.performClick();
         assertFalse(smart.isChecked());
-        screen(Intent.ACTION_SCREEN_OFF);
+        broadcast(Intent.ACTION_SCREEN_OFF);
         assertNull(next());
 
         smart.performClick();
         battery(80);
-        screen(Intent.ACTION_SCREEN_OFF);
+        broadcast(Intent.ACTION_SCREEN_OFF);
         assertNull(next());
     }
 
@@ -87,9 +86,9 @@ public class ScreensTest {
         settings.findViewById(R.id.swWifiSetting).performClick();
         Robolectric.buildService(TurnOnOffWifiScreenService.class, service(TurnOnOffWifiScreenService.class)).create().startCommand(0, 1);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        screen(Intent.ACTION_SCREEN_OFF);
+        broadcast(Intent.ACTION_SCREEN_OFF);
         assertFalse(wifi.isWifiEnabled());
-        screen(Intent.ACTION_SCREEN_ON);
+        broadcast(Intent.ACTION_SCREEN_ON);
         assertTrue(wifi.isWifiEnabled());
     }
 
@@ -192,65 +191,13 @@ public class ScreensTest {
         return s.toString();
     }
 
-    private Intent battery(int level) {
-        return battery(level, BATTERY_STATUS_DISCHARGING);
-    }
-
-    private Intent battery(int level, int status) {
-        Intent b = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        b.putExtra(EXTRA_LEVEL, level).putExtra(EXTRA_SCALE, 100);
-        b.putExtra(EXTRA_VOLTAGE, 4123).putExtra(EXTRA_TEMPERATURE, 315);
-        b.putExtra(EXTRA_HEALTH, BATTERY_HEALTH_GOOD).putExtra(EXTRA_STATUS, status);
-        app.sendStickyBroadcast(b);
-        idle();
-        return b;
-    }
-
-    private void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
-    }
-
-    private void screen(String action) {
-        app.sendBroadcast(new Intent(action));
-        idle();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+    private Activity open(Class<? extends Activity> type, Intent intent) {
+        Activity activity = Device.open(type, intent);
         shadowOf(app).clearNextStartedActivities();
         return activity;
     }
 
-    private Intent started(Class<? extends Activity> type) {
-        Intent intent = next();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private Intent service(Class<?> type) {
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return to(type, shadowOf(app).getNextStartedService());
     }
 }
