@@ -2,7 +2,6 @@
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
-import android.app.Application;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
@@ -31,14 +30,14 @@ public class FirebaseRemoteConfig {
     private FirebaseRemoteConfig() {
     }
 
-    public static synchronized FirebaseRemoteConfig getInstance() {
+    public static FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    public synchronized void setConfigSettings(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
@@ -46,9 +45,7 @@ public class FirebaseRemoteConfig {
         return new FirebaseRemoteConfigInfo() {
             @Override
             public FirebaseRemoteConfigSettings getConfigSettings() {
-                synchronized (FirebaseRemoteConfig.this) {
-                    return settings;
-                }
+                return settings;
             }
         };
     }
@@ -57,14 +54,9 @@ public class FirebaseRemoteConfig {
      * Replaces the defaults with the entries of an XML resource of the application:
      * a defaultsMap of entry elements, each with a key and a value element.
      */
-    public synchronized void setDefaults(int resourceId) {
-        Application app = ActivityThread.currentApplication();
-        if (app == null) {
-            Log.w(TAG, "No application: defaults not read");
-            return;
-        }
+    public void setDefaults(int resourceId) {
         Map<String, String> read = new HashMap<>();
-        XmlResourceParser parser = app.getResources().getXml(resourceId);
+        XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId);
         try {
             String key = null;
             String value = null;
@@ -100,13 +92,13 @@ public class FirebaseRemoteConfig {
     }
 
     /** Completes successfully at once; what it fetched is the active set again (nothing newer). */
-    public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
+    public Task<Void> fetch(long cacheExpirationSeconds) {
         fetched = new HashMap<>(active);
         return Tasks.forResult(null);
     }
 
     /** Makes the last fetched set active; false if there was none waiting. */
-    public synchronized boolean activateFetched() {
+    public boolean activateFetched() {
         if (fetched == null) {
             return false;
         }
@@ -115,7 +107,7 @@ public class FirebaseRemoteConfig {
         return true;
     }
 
-    public synchronized String getString(String key) {
+    public String getString(String key) {
         if (active.containsKey(key)) {
             return active.get(key);
         }
