@@ -60,6 +60,7 @@ public class LaunchHomeTest {
         Activity later = Robolectric.buildActivity(SflashScreen2Activity.class).setup().get();
         idleFor(2900);
         assertNull(next(later));
+        assertTrue(later.findViewById(R.id.banner_sflash).isShown());
         idleFor(200);
         started(MainActivity.class, later);
         assertTrue(later.isFinishing());

@@ -104,7 +104,8 @@ public class SavingTest {
     @Test
     public void boostClosesCheckedAppsOneByOneThenShowsResult() {
         AdvanceSavingActivity saving = saving(
-                process("com.example.a", 201), process("com.example.b", 202), process("com.example.c", 203));
+                // pids above Linux's pid_max: no memory can be read, so each app counts 14 Mb
+                process("com.example.a", 5_000_201), process("com.example.b", 5_000_202), process("com.example.c", 5_000_203));
         row(saving, 1).findViewById(R.id.cbSelectItemListProcess).performClick(); // uncheck b
         saving.findViewById(R.id.btBoostAdvanceSaving).performClick();
         Intent boostIntent = shadowOf(saving).getNextStartedActivity();
@@ -112,20 +113,22 @@ public class SavingTest {
 
         Activity boost = open(boostIntent);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        runUntil(() -> ShadowProcess.wasKilled(201));
+        runUntil(() -> ShadowProcess.wasKilled(5_000_201));
         assertEquals("com.example.a", shadowOf(am).getBackgroundPackage());
         assertEquals("Closing a", text(boost, R.id.tvAppNameClosing));
-        assertFalse(ShadowProcess.wasKilled(203));
-        runUntil(() -> ShadowProcess.wasKilled(203));
+        assertEquals("14Mb", text(boost, R.id.tvRamBoostAdvane));
+        assertFalse(ShadowProcess.wasKilled(5_000_203));
+        runUntil(() -> ShadowProcess.wasKilled(5_000_203));
         assertEquals("com.example.c", shadowOf(am).getBackgroundPackage());
         assertEquals("Closing c", text(boost, R.id.tvAppNameClosing));
+        assertEquals("28Mb", text(boost, R.id.tvRamBoostAdvane));
         assertNull(shadowOf(boost).getNextStartedActivity());
 
         Intent next = runUntilNext(boost);
         assertEquals(OptimizeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra(Constant.COOLER_MODE, 0));
         assertEquals(app.getString(R.string.close_app), text(open(next), R.id.tvOptimize1));
-        assertFalse(ShadowProcess.wasKilled(202));
+        assertFalse(ShadowProcess.wasKilled(5_000_202));
     }
 
     @Test

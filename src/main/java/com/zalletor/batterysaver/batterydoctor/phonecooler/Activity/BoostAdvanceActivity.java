@@ -227,7 +227,7 @@ public class BoostAdvanceActivity extends AppCompatActivity implements View.OnCl
                             ramBoosted += (int) rss / 1024 / 1024;
                         } catch (IOException e) {
                             e.printStackTrace();
-                            ramBoosted = 14;
+                            ramBoosted += 14;
                         }
 
 

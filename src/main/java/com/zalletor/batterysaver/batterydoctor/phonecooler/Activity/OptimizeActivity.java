@@ -229,8 +229,8 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
      * loads keep separate state.
      */
     private void showNativeAd1() {
-        cvOptimize.removeAllViews();
-        cvOptimize.setVisibility(View.GONE);
+        cvOptimize1.removeAllViews();
+        cvOptimize1.setVisibility(View.GONE);
         nativeAdFacebook1 = new NativeAd(this, getString(R.string.native_fb));
         nativeAdFacebook1.setAdListener(new AdListener() {
             @Override

@@ -81,6 +81,9 @@ public class SflashScreen2Activity extends AppCompatActivity {
     }
 
     private void showBanner() {
+        banner = (AdView) findViewById(R.id.banner_sflash);
+        banner.setAdListener(new BannerAdListener(this));
+        banner.loadAd(new AdRequest.Builder().build());
     }
 
     /**

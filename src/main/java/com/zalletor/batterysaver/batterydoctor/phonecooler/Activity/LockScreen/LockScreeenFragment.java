@@ -227,7 +227,7 @@ public class LockScreeenFragment extends Fragment {
 
     /**
      * Each run refreshes the clock and posts itself again, so the clock updates every 5 seconds
-     * for as long as it keeps being posted.
+     * until cancel removes the callback.
      */
     private Runnable update = new Runnable() {
         @Override
@@ -423,7 +423,9 @@ public class LockScreeenFragment extends Fragment {
     }
 
     public void cancel() {
-
+        if (handler != null) {
+            handler.removeCallbacks(update);
+        }
     }
 
 
