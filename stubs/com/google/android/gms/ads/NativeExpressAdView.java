@@ -1,10 +1,10 @@
-// Stand-in for the Google Mobile Ads (AdMob) SDK: no ad server is reachable here, so every load succeeds at once with an empty plain ad.
+// Stand-in for the Google Mobile Ads (AdMob) SDK: no ad server is reachable here, so every load succeeds at once; a loaded ad view shows a plain placeholder, a light box of its size with the word "Ad".
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** A native ad slot: a plain FrameLayout (the app adds views to it); the ads it loads are empty. */
+/** A native ad slot: a plain FrameLayout (the app adds views to it); a loaded ad shows a placeholder of its AdSize. */
 public class NativeExpressAdView extends AdView {
     private AdSize adSize;
     private String adUnitId;
@@ -23,6 +23,11 @@ public class NativeExpressAdView extends AdView {
 
     public AdSize getAdSize() {
         return adSize;
+    }
+
+    @Override
+    AdSize placeholderSize() {
+        return adSize != null ? adSize : super.placeholderSize();
     }
 
     public void setAdUnitId(String adUnitId) {

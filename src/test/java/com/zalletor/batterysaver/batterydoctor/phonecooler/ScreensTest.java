@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11-15 of the guide and the unlock gauge, driven as a user and the system would. */
@@ -52,8 +53,14 @@ public class ScreensTest {
         battery(80, BATTERY_STATUS_CHARGING);
         Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
         broadcast(Intent.ACTION_SCREEN_OFF);
-        Activity lock = open(LockScreenChargeActivity.class, started(LockScreenChargeActivity.class));
+        ActivityController<LockScreenChargeActivity> shown = Robolectric.buildActivity(LockScreenChargeActivity.class, started(LockScreenChargeActivity.class)).setup();
+        Activity lock = shown.get();
         assertEquals(app.getString(R.string.charging), text(lock, R.id.tvChargingLockScreen));
+        TextView clock = lock.findViewById(R.id.tvTimeLockScreen);
+        shown.destroy();
+        clock.setText("");
+        idleFor(6000);
+        assertEquals("", clock.getText().toString()); // the clock stopped with the screen
 
         Activity settings = open(SettingActivity.class, null);
         SwitchCompat smart = settings.findViewById(R.id.swSmartChargeSetting);
@@ -162,6 +169,7 @@ public class ScreensTest {
         ViewGroup ad = gift.findViewById(R.id.nativeFakeGift);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertTrue(ad.getChildAt(0) instanceof NativeExpressAdView);
+        assertTrue(ad.getChildAt(0).getHeight() > 0);
         assertEquals(View.GONE, gift.findViewById(R.id.imgTreasureFakeGift).getVisibility());
     }
 
