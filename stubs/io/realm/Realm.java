@@ -46,6 +46,10 @@ public class Realm {
         return new Realm(file, objects);
     }
 
+    /** Nothing is held per instance: the objects stay in the shared store. */
+    public void close() {
+    }
+
     public void beginTransaction() {
     }
 

@@ -26,6 +26,11 @@ public class AdView extends View implements Ad {
         });
     }
 
+    /** Drops the listener, so a reply still on its way reaches no one. */
+    public void destroy() {
+        adListener = null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));

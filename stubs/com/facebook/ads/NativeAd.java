@@ -32,6 +32,11 @@ public class NativeAd implements Ad {
         });
     }
 
+    /** Drops the listener, so a reply still on its way reaches no one. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public String getAdTitle() {
         return null;
     }

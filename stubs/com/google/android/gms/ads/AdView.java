@@ -49,4 +49,9 @@ public class AdView extends FrameLayout {
             if (adListener != null) adListener.onAdLoaded();
         });
     }
+
+    /** Drops the listener, so a reply still on its way reaches no one. */
+    public void destroy() {
+        adListener = null;
+    }
 }

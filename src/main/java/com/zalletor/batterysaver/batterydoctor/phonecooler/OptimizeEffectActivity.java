@@ -217,4 +217,12 @@ public class OptimizeEffectActivity extends AppCompatActivity {
 
         tvNotifi.setText(R.string.complete_optimize);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both banners are released with the screen, so neither keeps it alive.
+        banner_facebook.destroy();
+        banner.destroy();
+    }
 }

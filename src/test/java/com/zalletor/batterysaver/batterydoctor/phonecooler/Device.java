@@ -61,6 +61,12 @@ final class Device {
         return battery(level, BATTERY_STATUS_DISCHARGING);
     }
 
+    /** How many receivers declared inside the class are registered for the intent. */
+    static long receivers(Class<?> owner, Intent intent) {
+        return shadowOf(app()).getReceiversForIntent(intent).stream()
+                .filter(r -> r.getClass().getName().startsWith(owner.getName() + "$")).count();
+    }
+
     static void broadcast(String action) {
         app().sendBroadcast(new Intent(action));
         idle();

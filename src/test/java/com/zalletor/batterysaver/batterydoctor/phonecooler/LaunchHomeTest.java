@@ -87,6 +87,19 @@ public class LaunchHomeTest {
     }
 
     @Test
+    public void homeResumedAgainKeepsOneReceiverOfEachKindAndDestroyLeavesNone() {
+        battery(45);
+        app.getSharedPreferences("first", 0).edit().putBoolean("first", true).commit();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().resume().pause().resume();
+        Intent changed = new Intent(Intent.ACTION_BATTERY_CHANGED), volume = new Intent("android.media.VOLUME_CHANGED_ACTION");
+        assertEquals(1, receivers(MainActivity.class, changed));
+        assertEquals(1, receivers(MainActivity.class, volume));
+        home.pause().stop().destroy();
+        assertEquals(0, receivers(MainActivity.class, changed) + receivers(MainActivity.class, volume));
+    }
+
+    @Test
     public void homeTogglesSwitchWifiSoundRotateSyncAndBluetooth() {
         Activity a = home();
         WifiManager wifi = app.getSystemService(WifiManager.class);

@@ -19,11 +19,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.AdvanceSavingActivity;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.BoostAdvanceActivity;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.EffectCoolerActivity;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.OptimizeActivity;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.ProcessListAdvanceSavingAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +102,10 @@ public class SavingTest {
         saving.findViewById(R.id.btBoostAdvanceSaving).performClick();
         assertEquals(BoostAdvanceActivity.class.getName(),
                 shadowOf(saving).getNextStartedActivity().getComponent().getClassName());
+        Intent selectAll = new Intent("com.zalletor.batterysaver.batterydoctor.phonecooler.selection_all_advance");
+        assertEquals(1, receivers(ProcessListAdvanceSavingAdapter.class, selectAll));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(saving);
+        assertEquals(0, receivers(ProcessListAdvanceSavingAdapter.class, selectAll));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11-15 of the guide and the unlock gauge, driven as a user and the system would. */
@@ -51,9 +52,11 @@ public class ScreensTest {
     @Test
     public void chargingLockScreenOnScreenOffOnlyWhileChargingAndSmartChargeOn() {
         battery(80, BATTERY_STATUS_CHARGING);
-        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1).startCommand(0, 2);
         broadcast(Intent.ACTION_SCREEN_OFF);
-        ActivityController<LockScreenChargeActivity> shown = Robolectric.buildActivity(LockScreenChargeActivity.class, started(LockScreenChargeActivity.class)).setup();
+        Intent lockScreen = started(LockScreenChargeActivity.class);
+        assertNull(next()); // one screen, however often the service was started
+        ActivityController<LockScreenChargeActivity> shown = Robolectric.buildActivity(LockScreenChargeActivity.class, lockScreen).setup();
         Activity lock = shown.get();
         assertEquals(app.getString(R.string.charging), text(lock, R.id.tvChargingLockScreen));
         TextView clock = lock.findViewById(R.id.tvTimeLockScreen);
@@ -84,11 +87,15 @@ public class ScreensTest {
         assertEquals("88°F", text(open(InforBatteryDetailActivity.class, null), R.id.tvDetailTemperature));
 
         settings.findViewById(R.id.swPowerIndicatorSetting).performClick();
-        Robolectric.buildService(ChangeBatteryService.class, service(ChangeBatteryService.class)).create().startCommand(0, 1);
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(87654);
+        ServiceController<ChangeBatteryService> indicator = Robolectric.buildService(ChangeBatteryService.class, service(ChangeBatteryService.class)).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(notifications).getNotification(87654);
         View shown = n.contentView.apply(app, null);
         assertEquals("45%", ((TextView) shown.findViewById(R.id.tvPercentBatteryNotifi)).getText().toString());
         assertEquals("88°F", ((TextView) shown.findViewById(R.id.tvTherometerNotifi)).getText().toString());
+        indicator.startCommand(0, 2).destroy(); // started twice, then switched off
+        battery(50);
+        assertNull(shadowOf(notifications).getNotification(87654));
 
         settings.findViewById(R.id.swWifiSetting).performClick();
         Robolectric.buildService(TurnOnOffWifiScreenService.class, service(TurnOnOffWifiScreenService.class)).create().startCommand(0, 1);
@@ -150,6 +157,16 @@ public class ScreensTest {
         assertTrue(next().getDataString().startsWith(store + fruit + "&"));
         game.findViewById(R.id.lnRandomGame).performClick();
         assertTrue(next().getDataString().startsWith(store));
+
+        shadowOf(app).checkActivities(true); // no browser: only the store app opens its listings
+        ComponentName storeApp = new ComponentName("com.android.vending", "com.android.vending.Store");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(storeApp);
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(storeApp, market);
+        card.performClick();
+        assertTrue(next().getDataString().startsWith("market://details?id=" + fruit + "&"));
 
         String[] games = {"com.zikysoft.stickmanrevenge", fruit, "com.zikysoft.ZombieDefense.HeroTower",
                 "com.Zikysoft.Geometry.Dash.SquareJump", "com.damchot.flashlight.brightest.freetorch.ledlight",

@@ -73,6 +73,7 @@ public class AdvanceSavingActivity extends AppCompatActivity implements View.OnC
     private String[] packageNotKill = new String[150];
     /*Native facebook*/
     private NativeAd nativeAdFacebook;
+    private NativeExpressAdView adViewAdmob;
     private LinearLayout adView;
 
     @Override
@@ -108,7 +109,7 @@ public class AdvanceSavingActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d("showadmob", "native admob advance saving");
-                final NativeExpressAdView adViewAdmob = new NativeExpressAdView(AdvanceSavingActivity.this);
+                adViewAdmob = new NativeExpressAdView(AdvanceSavingActivity.this);
                 float scale = getResources().getDisplayMetrics().density;
                 cvOptimize.getWidth();
                 // Screen width in pixels is turned into dp, less a 30 dp margin. For example, 1080
@@ -237,7 +238,10 @@ public class AdvanceSavingActivity extends AppCompatActivity implements View.OnC
             listProcess.remove(pos);
         }
         // Adapter rows match listProcess indexes one to one. boostDevice relies on this when it
-        // reads processCheck.
+        // reads processCheck. An earlier adapter's receiver goes with it.
+        if (adapter != null) {
+            adapter.unregisterReceiver();
+        }
         adapter = new ProcessListAdvanceSavingAdapter(this, listProcess);
         recAppRunning.setAdapter(adapter);
 
@@ -319,5 +323,19 @@ public class AdvanceSavingActivity extends AppCompatActivity implements View.OnC
             Toast.makeText(this, R.string.none_app, Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter exists once the running apps have loaded. Its select-all receiver is
+        // registered on this activity.
+        if (adapter != null) {
+            adapter.unregisterReceiver();
+        }
+        nativeAdFacebook.destroy();
+        if (adViewAdmob != null) {
+            adViewAdmob.destroy();
+        }
     }
 }

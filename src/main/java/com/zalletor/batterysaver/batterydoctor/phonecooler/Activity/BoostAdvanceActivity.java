@@ -68,6 +68,8 @@ public class BoostAdvanceActivity extends AppCompatActivity implements View.OnCl
     private int time = 1500;
     private CountDownTimer downTimer;
     private NativeAd nativeAdFacebook;
+    private NativeExpressAdView adViewAdmob;
+    private CountDownTimer percentTimer;
     private LinearLayout adView;
 
     @Override
@@ -95,6 +97,7 @@ public class BoostAdvanceActivity extends AppCompatActivity implements View.OnCl
             public void onError(Ad ad, AdError adError) {
                 Log.d("showadmob", "native admob advance boost");
                 NativeExpressAdView adView = new NativeExpressAdView(BoostAdvanceActivity.this);
+                adViewAdmob = adView;
                 float scale = getResources().getDisplayMetrics().density;
                 cvOptimize.getWidth();
                 int adWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -169,14 +172,14 @@ public class BoostAdvanceActivity extends AppCompatActivity implements View.OnCl
             totalApp = AdvanceSavingActivity.listAppToBoost.size();
             handle();
             btStop.setOnClickListener(this);
-            // The queue runs for one period per app, plus one period before the first app and one
-            // for the final empty check. With 4 apps this is 1500*4 + 3000 = 9000 ms.
-            final int totalTime = (time * totalApp) + time * 2;
+            // The queue runs for one period per app, plus one for the final empty check. With 4
+            // apps this is 1500*4 + 1500 = 7500 ms.
+            final int totalTime = (time * totalApp) + time;
             final int[] percentBoost = {0};
-            new CountDownTimer(totalTime, 200) {
+            percentTimer = new CountDownTimer(totalTime, 200) {
                 @Override
                 public void onTick(long l) {
-                    // l is the time left in ms. At 4500 of 9000 ms left this shows 100 - 50 = 50%.
+                    // l is the time left in ms. At 3750 of 7500 ms left this shows 100 - 50 = 50%.
                     percentBoost[0] = (int) (100 - (l * 100) / totalTime);
                     tvPercentBoost.setText(percentBoost[0] + "%");
                 }
@@ -307,6 +310,13 @@ public class BoostAdvanceActivity extends AppCompatActivity implements View.OnCl
         // OptimizeActivity after the activity is gone.
         if (downTimer != null) {
             downTimer.cancel();
+        }
+        if (percentTimer != null) {
+            percentTimer.cancel();
+        }
+        nativeAdFacebook.destroy();
+        if (adViewAdmob != null) {
+            adViewAdmob.destroy();
         }
     }
 }

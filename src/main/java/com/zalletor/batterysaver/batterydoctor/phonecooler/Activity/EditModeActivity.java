@@ -224,11 +224,11 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Stores the edited copy and closes the screen. An empty title only shows a toast and keeps
-     * the screen open.
+     * Stores the edited copy and closes the screen. An empty or blank title only shows a toast and
+     * keeps the screen open.
      */
     public void saveStateChange() {
-        if(edtTittle.getText().toString().equals("")) {
+        if(edtTittle.getText().toString().trim().equals("")) {
             Toast.makeText(this, R.string.tittle_not_empty,Toast.LENGTH_SHORT).show();
         } else {
             modeObjectCopy.setTittle(edtTittle.getText().toString().trim());
@@ -453,5 +453,12 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
 
         builder.setView(view);
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the Realm.getInstance call in init.
+        myRealm.close();
     }
 }

@@ -269,4 +269,12 @@ public class EffectCoolerActivity extends AppCompatActivity {
         // scale animation.
         imgDone.setAnimation(scale);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both banners are released with the screen, so neither keeps it alive.
+        banner_facebook.destroy();
+        banner.destroy();
+    }
 }

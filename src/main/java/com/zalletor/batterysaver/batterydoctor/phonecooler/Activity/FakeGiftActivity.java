@@ -45,6 +45,7 @@ public class FakeGiftActivity extends AppCompatActivity {
     ImageView imgTreasure;
     boolean isComplete = false;
     private NativeAd nativeAdFacebook;
+    private NativeExpressAdView mAdView;
     private LinearLayout adView;
     private LinearLayout nativeAdContainerFacebook;
 
@@ -148,7 +149,7 @@ public class FakeGiftActivity extends AppCompatActivity {
      */
     private void init() {
         NativeExpressAdView adViewContainer = (NativeExpressAdView) findViewById(R.id.nativeFakeGift);
-        final NativeExpressAdView mAdView = new NativeExpressAdView(this);
+        mAdView = new NativeExpressAdView(this);
         // -1 is AdSize.FULL_WIDTH: it fills the parent width, with a height of 300 dp.
         mAdView.setAdSize(new AdSize(-1, 300));
         mAdView.setAdUnitId(getString(R.string.native_large_shortcut));
@@ -166,5 +167,15 @@ public class FakeGiftActivity extends AppCompatActivity {
                 imgTreasure.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The AdMob fallback exists only after the Facebook ad failed.
+        nativeAdFacebook.destroy();
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
     }
 }

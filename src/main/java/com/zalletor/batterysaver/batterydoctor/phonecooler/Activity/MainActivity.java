@@ -330,6 +330,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Shows "0mAh" when the reflective lookup in getBatteryCapacity fails.
         tvCapacity.setText((int) capacity + "mAh");
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        // The receiver of the previous resume is replaced, so only one stays registered.
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -802,8 +806,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             modeFunction.modeWifi(lnModeWifi, false);
             modeFunction.modeData(lnModeData, false);
             modeFunction.modeSoundAndVibrate(lnModeSound, lnModeVibrate, false, false);
-            // Registered on every resume, so the GPS, Bluetooth, airplane and volume rows follow
-            // changes made outside the app.
+            // Registered again on every resume, in place of the last one, so the GPS, Bluetooth,
+            // airplane and volume rows follow changes made outside the app.
             listenerModeChange();
             modeFunction.modeGPS(lnModeGPS, false);
             modeFunction.modeBlueTooth(lnModeBluetooth, false);
@@ -814,6 +818,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void listenerModeChange() {
+        // The receiver of the previous resume is replaced, so only one stays registered.
+        if (broadcastReceiverChangeVolume != null) {
+            unregisterReceiver(broadcastReceiverChangeVolume);
+        }
         broadcastReceiverChangeVolume = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -311,6 +311,8 @@ public class ModeActivity extends AppCompatActivity{
         super.onDestroy();
         // Pairs with the registerReceiver call in init.
         unregisterReceiver(broadcastChangeMode);
+        // Pairs with the Realm.getInstance call in init.
+        myRealm.close();
     }
 
     @Override

@@ -86,6 +86,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
     private LinearLayout adView1;
     private NativeAd nativeAdFacebook ;
     private NativeAd nativeAdFacebook1 ;
+    private NativeExpressAdView adViewAdmob, adViewAdmob1;
 
 
     @Override
@@ -144,6 +145,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
             public void onError(Ad ad, AdError adError) {
                 Log.d("showadmob","native admob random game");
                 final NativeExpressAdView adView = new NativeExpressAdView(OptimizeActivity.this);
+                adViewAdmob = adView;
                 float scale = getResources().getDisplayMetrics().density;
                 int p = cvOptimize.getWidth();
                 DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
@@ -237,6 +239,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
             public void onError(Ad ad, AdError adError) {
                 Log.d("showadmob","native admob random game");
                 final NativeExpressAdView adView = new NativeExpressAdView(OptimizeActivity.this);
+                adViewAdmob1 = adView;
                 float scale = getResources().getDisplayMetrics().density;
                 int p = cvOptimize1.getWidth();
                 DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
@@ -457,6 +460,23 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
 
 
 
+        }
+    }
+
+    /**
+     * Releases the native ads and their AdMob fallbacks. The interstitial is left alone: back
+     * finishes this screen first and shows it afterwards.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        nativeAdFacebook.destroy();
+        nativeAdFacebook1.destroy();
+        if (adViewAdmob != null) {
+            adViewAdmob.destroy();
+        }
+        if (adViewAdmob1 != null) {
+            adViewAdmob1.destroy();
         }
     }
 }

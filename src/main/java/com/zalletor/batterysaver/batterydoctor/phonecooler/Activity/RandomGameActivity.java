@@ -97,8 +97,9 @@ public class RandomGameActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreGame.getLink())));
                     } catch (ActivityNotFoundException anfe) {
+                        // No app opens the web link: the same listing in the store app.
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(moreGame.getLink())));
+                                Uri.parse(moreGame.getLink().replace("https://play.google.com/store/apps/", "market://"))));
                     }
                 }
 
@@ -206,5 +207,10 @@ public class RandomGameActivity extends AppCompatActivity {
                 "com.damchot.flashlight.brightest.freetorch.ledlight", R.drawable.ic_more_flashlight, "Shine like stars in the sky"));
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        nativeAdFacebook.destroy();
+        nativeExpressAdView.destroy();
+    }
 }

@@ -289,4 +289,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both banners are released with the screen, so neither keeps it alive.
+        banner_facebook.destroy();
+        banner.destroy();
+    }
 }

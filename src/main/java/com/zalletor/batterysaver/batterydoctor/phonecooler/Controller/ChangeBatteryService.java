@@ -65,6 +65,11 @@ public class ChangeBatteryService extends Service {
         // the notification appears without waiting for a change.
         filterChangeBattery = new IntentFilter();
         filterChangeBattery.addAction(Intent.ACTION_BATTERY_CHANGED);
+        // A start while running replaces the receiver of the previous start, so onDestroy
+        // releases the only one.
+        if (receiverChangeBattery != null) {
+            unregisterReceiver(receiverChangeBattery);
+        }
         receiverChangeBattery = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, Intent intent) {

@@ -79,9 +79,16 @@ public class ProcessListAdvanceSavingAdapter extends RecyclerView.Adapter<Proces
             }
         };
         filterSelectionAll = new IntentFilter("com.zalletor.batterysaver.batterydoctor.phonecooler.selection_all_advance");
-        // The receiver is registered on the activity passed in, so it lives as long as that
-        // activity's registration does.
+        // The receiver is registered on the activity passed in, which hands it back through
+        // unregisterReceiver() when it is destroyed.
         advanceSavingActivity.registerReceiver(broadSelectionAll, filterSelectionAll);
+    }
+
+    /**
+     * Unregisters the select-all receiver that the constructor registered on the activity.
+     */
+    public void unregisterReceiver() {
+        activity.unregisterReceiver(broadSelectionAll);
     }
 
     @Override

@@ -33,6 +33,14 @@ public class RVMoreGameAdapter extends RecyclerView.Adapter<RVMoreGameAdapter.Co
         this.list = list;
     }
 
+    /**
+     * Ad rows empty their card, so they get holders of their own and an app row never reuses one.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return list.get(position).getAdView() != null ? 1 : 0;
+    }
+
     @Override
     public ContentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_more_game_layout, viewGroup, false);
@@ -78,7 +86,8 @@ public class RVMoreGameAdapter extends RecyclerView.Adapter<RVMoreGameAdapter.Co
                         try {
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getLink())));
                         } catch (ActivityNotFoundException anfe) {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getLink())));
+                            // No app opens the web link: the same listing in the store app.
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getLink().replace("https://play.google.com/store/apps/", "market://"))));
                         }
                     }
                 }

@@ -34,6 +34,10 @@ public class TurnOnOffWifiScreenService extends Service {
         filterWifiScreen.addAction(Intent.ACTION_SCREEN_OFF);
         filterWifiScreen.addAction(Intent.ACTION_SCREEN_ON);
 
+        // A start while running replaces the receiver of the previous start.
+        if (receiverWifiScreen != null) {
+            unregisterReceiver(receiverWifiScreen);
+        }
         receiverWifiScreen = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -56,7 +60,7 @@ public class TurnOnOffWifiScreenService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters the receiver created by the most recent start.
+        // Unregisters the receiver created by the most recent start, the only one registered.
         unregisterReceiver(receiverWifiScreen);
     }
 
