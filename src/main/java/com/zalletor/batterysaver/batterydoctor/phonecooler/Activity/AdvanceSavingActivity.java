@@ -31,6 +31,7 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.AndroidAppProcessLoader;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.ProcessListAdvanceSavingAdapter;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.Utils;
@@ -260,10 +261,9 @@ public class AdvanceSavingActivity extends AppCompatActivity implements View.OnC
         switch (v.getId()) {
             case R.id.cbSelectAdvanceSaving:
                 Intent intent = new Intent();
-                // Receivers must use this exact action and the "id selection all" extra key to see
-                // the select-all state.
-                intent.setAction("com.zalletor.batterysaver.batterydoctor.phonecooler.selection_all_advance");
-                intent.putExtra("id selection all", cbSelectionAll.isChecked());
+                // Receivers must use this exact action and extra key to see the select-all state.
+                intent.setAction(Constant.BROADCASE_SELECTION_ALL_ADVANCESAVING);
+                intent.putExtra(Constant.ID_SELECTION_ALL_ADVANCESAVING, cbSelectionAll.isChecked());
                 sendBroadcast(intent);
                 break;
             case R.id.btBoostAdvanceSaving:

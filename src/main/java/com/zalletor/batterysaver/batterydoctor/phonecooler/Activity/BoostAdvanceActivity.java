@@ -32,6 +32,7 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.Utils;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
 import com.victor.loading.rotate.RotateLoading;
@@ -193,7 +194,7 @@ public class BoostAdvanceActivity extends AppCompatActivity implements View.OnCl
             // Any failure while setting up goes to the same screen, with the same extra, as a
             // normal finish.
             Intent intent = new Intent(BoostAdvanceActivity.this, OptimizeActivity.class);
-            intent.putExtra("cooler mode", 5);
+            intent.putExtra(Constant.COOLER_MODE, 5);
             startActivity(intent);
             finish();
             e.printStackTrace();
@@ -252,7 +253,7 @@ public class BoostAdvanceActivity extends AppCompatActivity implements View.OnCl
 
                     } else {
                         Intent intent = new Intent(BoostAdvanceActivity.this, OptimizeActivity.class);
-                        intent.putExtra("cooler mode", 5);
+                        intent.putExtra(Constant.COOLER_MODE, 5);
                         startActivity(intent);
                         finish();
                     }
@@ -265,7 +266,7 @@ public class BoostAdvanceActivity extends AppCompatActivity implements View.OnCl
                 downTimer.cancel();
             }
             Intent intent = new Intent(BoostAdvanceActivity.this, OptimizeActivity.class);
-            intent.putExtra("cooler mode", 5);
+            intent.putExtra(Constant.COOLER_MODE, 5);
             startActivity(intent);
             finish();
         }

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.ModeFunction;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Model.ModeObject;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
@@ -114,10 +115,10 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
         btSave.setOnClickListener(this);
 
         Intent intent = getIntent();
-        isEditMode = intent.getBooleanExtra("edit mode", false);
+        isEditMode = intent.getBooleanExtra(Constant.EDIT_MODE, false);
         // This is an index into the findAll() results, not a mode id. When the extra is missing it
         // is 3, so add mode starts from the values at that index.
-        position = intent.getIntExtra("id edit mode", 3);
+        position = intent.getIntExtra(Constant.ID_EDIT_MODE, 3);
 
         if (isEditMode) {
             getSupportActionBar().setTitle(R.string.edit_mode);
@@ -126,7 +127,7 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
         }
 
         myRealm = Realm.getInstance(new RealmConfiguration.Builder(this)
-                .name("mymode.realm")
+                .name(Constant.DATABASE_NAME_MODE)
                 .build());
 
         RealmResults<ModeObject> listObject = myRealm.where(ModeObject.class).findAll();

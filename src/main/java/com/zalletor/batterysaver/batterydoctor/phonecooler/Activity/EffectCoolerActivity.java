@@ -22,6 +22,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
 
 import java.util.Calendar;
@@ -71,7 +72,7 @@ public class EffectCoolerActivity extends AppCompatActivity {
         // it loads.
         init();
         // Cooled within the last three minutes: skip straight to the result
-        if (currentTime - time <= 180000 && currentTime - time != 0)
+        if (currentTime - time <= Constant.THREE_MINUTE_TO_MILI && currentTime - time != 0)
             animation3();
         else
             animation1();
@@ -136,12 +137,12 @@ public class EffectCoolerActivity extends AppCompatActivity {
         tvScan.setText(R.string.check_temp_battery);
         // The preferences file and the key share the same string. Both must stay in step with the
         // write in animation1().
-        saveTime = getSharedPreferences("save time cooler phone", 0);
+        saveTime = getSharedPreferences(Constant.SAVE_TIME_COOLER_PHONE, MODE_PRIVATE);
         editorSaveTime = saveTime.edit();
         calendar = Calendar.getInstance();
         date = calendar.getTime();
         currentTime = date.getTime();
-        time = saveTime.getLong("save time cooler phone", currentTime);
+        time = saveTime.getLong(Constant.SAVE_TIME_COOLER_PHONE, currentTime);
 
     }
 
@@ -164,7 +165,7 @@ public class EffectCoolerActivity extends AppCompatActivity {
         // last full run. A saved time later than now gives a negative difference, which also takes
         // the skip branch.
         editorSaveTime.clear();
-        editorSaveTime.putLong("save time cooler phone", currentTime);
+        editorSaveTime.putLong(Constant.SAVE_TIME_COOLER_PHONE, currentTime);
         editorSaveTime.commit();
         rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         rotate.setAnimationListener(new Animation.AnimationListener() {
@@ -255,7 +256,7 @@ public class EffectCoolerActivity extends AppCompatActivity {
                 // animation. The "cooler mode" extra tells the next screen which flow it came
                 // from.
                 Intent intent = new Intent(EffectCoolerActivity.this, OptimizeActivity.class);
-                intent.putExtra("cooler mode", 1);
+                intent.putExtra(Constant.COOLER_MODE, 1);
                 startActivity(intent);
                 finish();
             }

@@ -151,7 +151,7 @@ public class FakeGiftActivity extends AppCompatActivity {
         NativeExpressAdView adViewContainer = (NativeExpressAdView) findViewById(R.id.nativeFakeGift);
         mAdView = new NativeExpressAdView(this);
         // -1 is AdSize.FULL_WIDTH: it fills the parent width, with a height of 300 dp.
-        mAdView.setAdSize(new AdSize(-1, 300));
+        mAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 300));
         mAdView.setAdUnitId(getString(R.string.native_large_shortcut));
         // setStartMuted(false) means any video in the ad starts with sound on.
         mAdView.setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build());

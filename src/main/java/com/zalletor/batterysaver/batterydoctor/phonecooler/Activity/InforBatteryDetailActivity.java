@@ -59,7 +59,7 @@ public class InforBatteryDetailActivity extends AppCompatActivity{
 
         // The receiver reads isTempUnitC, batteryRemaing and modeFunction, and the sticky
         // broadcast may reach it while it is being registered, so these are assigned first.
-        saveTempUnit = new SaveCustomSetting(this,"save temperature unit");
+        saveTempUnit = new SaveCustomSetting(this,SaveCustomSetting.SAVE_TEMP_UNIT);
         isTempUnitC = saveTempUnit.getTempUnit();
 
         batteryRemaing = new BatteryRemaing(this);

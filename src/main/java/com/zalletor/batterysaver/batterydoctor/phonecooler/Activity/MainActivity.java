@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
@@ -26,6 +28,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -216,10 +219,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is MODE_PRIVATE. The intro path sets this flag, and until then every launch
-        // redirects there.
-        saveOpenFisrt = getSharedPreferences("first", 0);
-        isOpenFirst = saveOpenFisrt.getBoolean("first", false);
+        // The intro path sets this flag, and until then every launch redirects there.
+        saveOpenFisrt = getSharedPreferences(Constant.KEY_FIRST, MODE_PRIVATE);
+        isOpenFirst = saveOpenFisrt.getBoolean(Constant.KEY_FIRST, false);
         // On the intro path nothing is bound and no receiver is registered, which is why onResume
         // and onDestroy check isOpenFirst.
         if (!isOpenFirst) {
@@ -356,8 +358,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // sign.
                 AbsoluteSizeSpan absSpan = new AbsoluteSizeSpan(50, true);
                 int pos = textPercent.indexOf("%");
-                // 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(absSpan, pos, textPercent.length(), 33);
+                spannableString.setSpan(absSpan, pos, textPercent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvPerCentBattery.setText(spannableString);
                 ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 List<ActivityManager.RunningAppProcessInfo> listRunningApp = null;
@@ -393,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 tvVoltage.setText(voltageNew + "V");
                 // The unit preference is re-read on every broadcast, so a change made in settings
                 // shows at the next battery update.
-                saveTempUnit = new SaveCustomSetting(MainActivity.this, "save temperature unit");
+                saveTempUnit = new SaveCustomSetting(MainActivity.this, SaveCustomSetting.SAVE_TEMP_UNIT);
                 isTempUnitC = saveTempUnit.getTempUnit();
                 int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
 
@@ -435,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        saveCapacity = new SaveCustomSetting(MainActivity.this, "save battery capacity");
+        saveCapacity = new SaveCustomSetting(MainActivity.this, SaveCustomSetting.SAVE_CAPACITY_BATTERY);
         // Stored truncated to int, for example 3000.0 becomes 3000, under its own preference name
         // for other screens.
         saveCapacity.saveCapacityBattery((int) batteryCapacity);
@@ -502,9 +503,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void addShortcut() {
-        saveShortcut = getSharedPreferences("save short cut", 0);
+        saveShortcut = getSharedPreferences(Constant.SAVE_SHORT_CUT, MODE_PRIVATE);
         editorSaveShortcut = saveShortcut.edit();
-        boolean isShortcut = saveShortcut.getBoolean("save short cut", false);
+        boolean isShortcut = saveShortcut.getBoolean(Constant.SAVE_SHORT_CUT, false);
         if (!isShortcut) {
             Intent shortcutIntent = new Intent(Intent.ACTION_VIEW);
             shortcutIntent.setClassName(this, ShortcutActivity.class.getName());
@@ -520,7 +521,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             isShortcut = true;
             // clear() wipes the whole preference file before the single flag is written back.
             editorSaveShortcut.clear();
-            editorSaveShortcut.putBoolean("save short cut", isShortcut);
+            editorSaveShortcut.putBoolean(Constant.SAVE_SHORT_CUT, isShortcut);
             editorSaveShortcut.commit();
         }
     }
@@ -531,9 +532,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * 4th, 8th, 12th... call.
      */
     private void showInterAds() {
-        saveInterAds = getSharedPreferences("save inter ads", 0);
+        saveInterAds = getSharedPreferences(Constant.SAVE_INTER_ADS, MODE_PRIVATE);
         editorSaveInterAds = saveInterAds.edit();
-        numberInterAds = saveInterAds.getInt("save inter ads", 1);
+        numberInterAds = saveInterAds.getInt(Constant.SAVE_INTER_ADS, 1);
         if(numberInterAds % 4 == 0){
             iad_Facebook = new com.facebook.ads.InterstitialAd(this, getString(R.string.interstitial_in_app_fb));
             iad_Facebook.loadAd();
@@ -591,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         numberInterAds++;
         // clear() empties the file so only the updated counter remains.
         editorSaveInterAds.clear();
-        editorSaveInterAds.putInt("save inter ads",numberInterAds);
+        editorSaveInterAds.putInt(Constant.SAVE_INTER_ADS,numberInterAds);
         editorSaveInterAds.commit();
     }
 
@@ -825,11 +826,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         broadcastReceiverChangeVolume = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
+                if (intent.getAction().matches(LocationManager.PROVIDERS_CHANGED_ACTION)) {
                     modeFunction.modeGPS(lnModeGPS, false);
-                } else if (intent.getAction().matches("android.bluetooth.adapter.action.STATE_CHANGED")) {
+                } else if (intent.getAction().matches(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                     modeFunction.modeBlueTooth(lnModeBluetooth, false);
-                } else if (intent.getAction().matches("android.intent.action.AIRPLANE_MODE")) {
+                } else if (intent.getAction().matches(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
                     modeFunction.modeAirPlane(lnModePlane, false);
                 } else {
                     AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -837,19 +838,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // A ring volume of 0 highlights the vibrate row and dims the sound row. Any
                     // other volume does the reverse.
                     if (mutdeSound != 0) {
-                        lnModeSound.setAlpha(1f);
-                        lnModeVibrate.setAlpha(0.4f);
+                        lnModeSound.setAlpha(ModeFunction.normal);
+                        lnModeVibrate.setAlpha(ModeFunction.alpha);
                     } else {
-                        lnModeSound.setAlpha(0.4f);
-                        lnModeVibrate.setAlpha(1f);
+                        lnModeSound.setAlpha(ModeFunction.alpha);
+                        lnModeVibrate.setAlpha(ModeFunction.normal);
                     }
                 }
             }
         };
         intentFilterChangeVolume = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        intentFilterChangeVolume.addAction("android.location.PROVIDERS_CHANGED");
-        intentFilterChangeVolume.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        intentFilterChangeVolume.addAction("android.intent.action.AIRPLANE_MODE");
+        intentFilterChangeVolume.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
+        intentFilterChangeVolume.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        intentFilterChangeVolume.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         registerReceiver(broadcastReceiverChangeVolume, intentFilterChangeVolume);
     }
 

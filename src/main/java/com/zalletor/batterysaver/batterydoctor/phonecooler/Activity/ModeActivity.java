@@ -38,6 +38,7 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.ModeAdapter;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Model.ModeObject;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
@@ -191,7 +192,7 @@ public class ModeActivity extends AppCompatActivity{
         recMode.setLayoutManager(layoutManager);
 
         // Get object from Database when start activity
-        myRealm = Realm.getInstance(new RealmConfiguration.Builder(this).name("mymode.realm").build());
+        myRealm = Realm.getInstance(new RealmConfiguration.Builder(this).name(Constant.DATABASE_NAME_MODE).build());
         list = getListModeObject();
 
         modeAdapter = new ModeAdapter(list, this);
@@ -213,7 +214,7 @@ public class ModeActivity extends AppCompatActivity{
         };
 
         // Only broadcasts with exactly this action reload the list.
-        filterChangeMode = new IntentFilter("com.zalletor.batterysaver.batterydoctor.phonecooler.change_mode");
+        filterChangeMode = new IntentFilter(Constant.BROADCAST_CHANGE_MODE);
         registerReceiver(broadcastChangeMode, filterChangeMode);
 
     }
@@ -296,9 +297,9 @@ public class ModeActivity extends AppCompatActivity{
 
         if (item.getItemId() == R.id.action_add_mode) {
             Intent intentEditMode = new Intent(ModeActivity.this, EditModeActivity.class);
-            // The extra keys are plain strings and must match the ones EditModeActivity reads.
-            intentEditMode.putExtra("id edit mode", 3);
-            intentEditMode.putExtra("edit mode", false);
+            // The extra keys must match the ones EditModeActivity reads.
+            intentEditMode.putExtra(Constant.ID_EDIT_MODE, 3);
+            intentEditMode.putExtra(Constant.EDIT_MODE, false);
             startActivity(intentEditMode);
             return true;
         }

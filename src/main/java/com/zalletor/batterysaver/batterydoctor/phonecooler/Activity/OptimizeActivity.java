@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.ChangeBatteryService;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.ModeFunction;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.PublicApp;
@@ -127,7 +128,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
         modeFunction = new ModeFunction(this);
 
         // A missing extra gives 0, which matches no branch in showResultMode.
-        mode = getIntent().getIntExtra("cooler mode", 0);
+        mode = getIntent().getIntExtra(Constant.COOLER_MODE, 0);
         showResultMode(mode);
     }
 

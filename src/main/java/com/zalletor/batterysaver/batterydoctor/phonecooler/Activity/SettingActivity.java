@@ -23,6 +23,7 @@ import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.Intro.IntroActivity;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.ChangeBatteryService;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.PublicApp;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.SaveCustomSetting;
@@ -125,7 +126,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         publicApp = new PublicApp(this);
 
         //Temp Unit
-        saveTempUnit = new SaveCustomSetting(this, "save temperature unit");
+        saveTempUnit = new SaveCustomSetting(this, SaveCustomSetting.SAVE_TEMP_UNIT);
         // A checked switch means Celsius, unchecked means Fahrenheit. Both branches set the switch
         // from the same flag; only the unit label differs.
         isTempUnitC = saveTempUnit.getTempUnit();
@@ -138,17 +139,17 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         //Action Screen
-        saveWifiScreen = new SaveCustomSetting(this, "save wifi screen");
+        saveWifiScreen = new SaveCustomSetting(this, SaveCustomSetting.SAVE_WIFI_SCREEN);
         isWifiScreen = saveWifiScreen.isWifiScreen();
         swWifi.setChecked(isWifiScreen);
 
         //Power Indicator
-        saveIndicator = new SaveCustomSetting(this, "save power indicator");
+        saveIndicator = new SaveCustomSetting(this, SaveCustomSetting.SAVE_POWER_INDICATOR);
         isIndicator = saveIndicator.isPowerIndicator();
         swPower.setChecked(isIndicator);
 
         //Smart Charge
-        saveSmartCharge = new SaveCustomSetting(this,"save smart charge");
+        saveSmartCharge = new SaveCustomSetting(this,SaveCustomSetting.SAVE_SMART_CHARGE);
         isSmartCharge = saveSmartCharge.isSmartCharge();
         swSmartCharge.setChecked(isSmartCharge);
 
@@ -244,7 +245,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         swPower.setChecked(isIndicator);
         if (isIndicator) {
             Intent intent = new Intent(SettingActivity.this, ChangeBatteryService.class);
-            intent.putExtra("id indicator", isIndicator);
+            intent.putExtra(Constant.ID_POWER_INDICATOR, isIndicator);
             startService(intent);
         } else {
             Intent intent = new Intent(SettingActivity.this, ChangeBatteryService.class);

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.Intro.IntroActivity;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
 
 /**
@@ -35,10 +36,10 @@ public class SflashScreen2Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        saveOpenFisrt = this.getSharedPreferences("first",MODE_PRIVATE);
+        saveOpenFisrt = this.getSharedPreferences(Constant.KEY_FIRST,MODE_PRIVATE);
         // The default is false, so a launch with no stored "first" value goes to the intro instead
         // of the splash.
-        isOpenFirst = saveOpenFisrt.getBoolean("first",false);
+        isOpenFirst = saveOpenFisrt.getBoolean(Constant.KEY_FIRST,false);
         if (isOpenFirst==false){
             Intent intent  = new Intent(SflashScreen2Activity.this,IntroActivity.class);
             startActivity(intent);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -17,6 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.MainActivity;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Model.Navtive;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
 
@@ -35,8 +37,8 @@ public class BatteryReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         // Lấy chỉ số dung lượng pin hiện tại
-        int rawlevel = intent.getIntExtra("level", -1);
-        int scale = intent.getIntExtra("scale", -1);
+        int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         // Stays -1 when level or scale is missing or scale is zero, so the division below never
         // sees a zero scale. Example: raw 45 on a scale of 150 gives 30.
         int level = -1;
@@ -72,10 +74,10 @@ public class BatteryReceiver extends BroadcastReceiver {
                 Navtive navtive = new Navtive(adView);
 
                 Intent dialogIntent = new Intent();
-                dialogIntent.setClassName("com.zalletor.batterysaver.batterydoctor.phonecooler", "com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.BatteryNotifiActivity");
+                dialogIntent.setClassName(Constant.APP_PACKAGE_NAME, "com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.BatteryNotifiActivity");
                 // NEW_TASK is required because the receiver context is not an activity.
                 dialogIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                dialogIntent.putExtra("obiect_native", "hhh");
+                dialogIntent.putExtra(Constant.OBJECT_NATIVE, "hhh");
                 context.startActivity(dialogIntent);
             }
         });

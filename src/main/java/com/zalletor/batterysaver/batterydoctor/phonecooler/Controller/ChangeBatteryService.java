@@ -19,6 +19,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.MainActivity;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.OptimizeEffectActivity;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
 
@@ -75,7 +76,7 @@ public class ChangeBatteryService extends Service {
             public void onReceive(final Context context, Intent intent) {
 
 
-                saveTempUnit = new SaveCustomSetting(context, "save temperature unit");
+                saveTempUnit = new SaveCustomSetting(context, SaveCustomSetting.SAVE_TEMP_UNIT);
                 batteryRemaing = new BatteryRemaing(context);
                 modeFunction = new ModeFunction(context);
                 // Lấy chỉ số dung lượng pin hiện tại
@@ -85,7 +86,7 @@ public class ChangeBatteryService extends Service {
                 // "45%".
                 float piecent = (float) level * 100 / (float) scale;
                 String percentBattery = (int) piecent + "%";
-                saveTempUnit = new SaveCustomSetting(context, "save temperature unit");
+                saveTempUnit = new SaveCustomSetting(context, SaveCustomSetting.SAVE_TEMP_UNIT);
                 boolean isC = saveTempUnit.getTempUnit();
                 // EXTRA_TEMPERATURE is in tenths of a degree Celsius. Example: 355 shows 35°C, or
                 // 35.5 * 1.8 + 32 = 95.9, shown as 95°F.
@@ -99,8 +100,8 @@ public class ChangeBatteryService extends Service {
                     temperature = (int) f + "\u00B0F";
                 }
 
-                notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
-                notification_id = 87654;
+                notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                notification_id = Constant.ID_NOTIFICATION;
 
 
                 remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_power_indicator);
@@ -159,7 +160,7 @@ public class ChangeBatteryService extends Service {
         Log.d("listenerBattery", "stop service");
         unregisterReceiver(receiverChangeBattery);
         // Same id as notification_id, so stopping the service removes the notification.
-        notificationManager.cancel(87654);
+        notificationManager.cancel(Constant.ID_NOTIFICATION);
     }
     /**
      * Reads capacity through reflection on the platform's internal PowerProfile class. Any failure

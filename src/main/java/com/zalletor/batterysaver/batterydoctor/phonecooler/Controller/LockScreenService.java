@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.AppManager;
 
 /**
@@ -53,11 +54,11 @@ public class LockScreenService extends Service {
                     if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                         // Show the charging lock screen only when smart charge is on (read here, so
                         // the Settings switch counts at once) and none of the related apps is installed
-                        saveSmartCharge = new SaveCustomSetting(context, "save smart charge");
+                        saveSmartCharge = new SaveCustomSetting(context, SaveCustomSetting.SAVE_SMART_CHARGE);
                         isSmartCharge = saveSmartCharge.isSmartCharge();
-                        if (isSmartCharge && isCharging && !AppManager.isAppInstalled(context, "com.zalletor.smartcooler.phonecooler.cpucooler.master") && !AppManager.isAppInstalled(context, "com.zalletor.ramoptimizer.booster") && !AppManager.isAppInstalled(context, "com.zalletor.antivirus.viruscleaner.phonesecurity.booster")) {
+                        if (isSmartCharge && isCharging && !AppManager.isAppInstalled(context, Constant.APP_PACKAGE_NAME_COOLER_MASTER) && !AppManager.isAppInstalled(context, Constant.APP_PACKAGE_NAME_RAM_BOOSTER) && !AppManager.isAppInstalled(context, Constant.APP_PACKAGE_NAME_VIRUS)) {
                             Intent intent4 = new Intent();
-                            intent4.setClassName("com.zalletor.batterysaver.batterydoctor.phonecooler", "com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.LockScreen.LockScreenChargeActivity");
+                            intent4.setClassName(Constant.APP_PACKAGE_NAME, "com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.LockScreen.LockScreenChargeActivity");
                             // NEW_TASK is required because this is started from a receiver
                             // context.
                             intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.EditModeActivity;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Model.ModeObject;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
 
@@ -193,7 +194,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.RecyclerViewHo
 
                 // Tells listeners of this action that the active mode changed.
                 Intent intent = new Intent();
-                intent.setAction("com.zalletor.batterysaver.batterydoctor.phonecooler.change_mode");
+                intent.setAction(Constant.BROADCAST_CHANGE_MODE);
                 activity.sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -205,8 +206,8 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.RecyclerViewHo
             Intent intent = new Intent(activity, EditModeActivity.class);
             // The editor receives the list index, not a stored id, so it relies on the same
             // ordering as this list.
-            intent.putExtra("id edit mode", position);
-            intent.putExtra("edit mode", true);
+            intent.putExtra(Constant.ID_EDIT_MODE, position);
+            intent.putExtra(Constant.EDIT_MODE, true);
             activity.startActivity(intent);
         }
     }
@@ -218,7 +219,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.RecyclerViewHo
     public ModeAdapter(ArrayList<ModeObject> list, Activity activity) {
         this.activity = activity;
         this.listMode = list;
-        RealmConfiguration realmConfiguration = new RealmConfiguration.Builder(activity).name("mymode.realm").build();
+        RealmConfiguration realmConfiguration = new RealmConfiguration.Builder(activity).name(Constant.DATABASE_NAME_MODE).build();
         myRealm = Realm.getInstance(realmConfiguration);
     }
 

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
 
 import java.text.ParseException;
@@ -82,8 +83,7 @@ public class MySettings {
         SharedPreferences prefs = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         long lastTime = prefs.getLong(KEY_DROPPED, 0);
         long currentTime = System.currentTimeMillis();
-        // three minutes
-        return currentTime - lastTime < 180000L;
+        return currentTime - lastTime < Constant.THREE_MINUTE_TO_MILI;
     }
 
     public static boolean putDropped(Context context) {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
 
 /**
@@ -26,13 +27,11 @@ public class OpenAppReceiver extends BroadcastReceiver {
             // The timestamp is saved before the package check, so the 24-hour wait starts even
             // when the package is installed and nothing is shown.
             MySettings.putReminder(context);
-            final String packNameCoolTmh = "com.zalletor.smartcooler.phonecooler.cpucooler.master";
-
             PackageManager packageManager = context.getPackageManager();
-            Intent intentPackage = packageManager.getLaunchIntentForPackage(packNameCoolTmh);
+            Intent intentPackage = packageManager.getLaunchIntentForPackage(Constant.APP_PACKAGE_NAME_COOLER_MASTER);
             // A null launch intent is taken to mean the package is not installed.
             if (intentPackage == null) {
-                Intent intentStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packNameCoolTmh));
+                Intent intentStore = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.PLAY_STORE_APP_URL + Constant.APP_PACKAGE_NAME_COOLER_MASTER));
                 // NEW_TASK is needed to start an activity from a context that is not an activity.
                 intentStore.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

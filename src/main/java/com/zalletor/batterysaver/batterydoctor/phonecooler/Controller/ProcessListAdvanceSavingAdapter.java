@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.AdvanceSavingActivity;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.jaredrummler.android.processes.models.Statm;
@@ -58,12 +59,12 @@ public class ProcessListAdvanceSavingAdapter extends RecyclerView.Adapter<Proces
         }
 
 
-        // Sets every row to the broadcast's "id selection all" extra. An intent without the extra
+        // Sets every row to the broadcast's select-all extra. An intent without the extra
         // clears all rows, because the default is false.
         broadSelectionAll = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                boolean isSelectionAll = intent.getBooleanExtra("id selection all", false);
+                boolean isSelectionAll = intent.getBooleanExtra(Constant.ID_SELECTION_ALL_ADVANCESAVING, false);
                 if (isSelectionAll){
                     for (int i=0; i < processCheck.length; i ++){
                         processCheck[i] = true;
@@ -78,7 +79,7 @@ public class ProcessListAdvanceSavingAdapter extends RecyclerView.Adapter<Proces
 
             }
         };
-        filterSelectionAll = new IntentFilter("com.zalletor.batterysaver.batterydoctor.phonecooler.selection_all_advance");
+        filterSelectionAll = new IntentFilter(Constant.BROADCASE_SELECTION_ALL_ADVANCESAVING);
         // The receiver is registered on the activity passed in, which hands it back through
         // unregisterReceiver() when it is destroyed.
         advanceSavingActivity.registerReceiver(broadSelectionAll, filterSelectionAll);

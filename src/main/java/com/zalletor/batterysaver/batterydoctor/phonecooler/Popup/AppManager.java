@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
+
 /**
  * Static helpers that open a sibling app if it is installed, or else send the user to its store
  * listing.
@@ -79,7 +81,7 @@ public class AppManager {
                         } catch (ActivityNotFoundException anfe) {
                                 context.startActivity(new Intent(
                                         Intent.ACTION_VIEW,
-                                        Uri.parse("https://play.google.com/store/apps/details?id="
+                                        Uri.parse(Constant.PLAY_STORE_APP_URL
                                                 + packageName)));
                         }
                 }

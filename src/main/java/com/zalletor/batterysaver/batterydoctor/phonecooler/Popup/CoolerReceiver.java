@@ -25,7 +25,7 @@ public class CoolerReceiver extends BroadcastReceiver {
                         ICESettings.putPopupScreen30(context);
 
                         Intent intent1 = new Intent();
-                        intent1.setClassName("com.zalletor.batterysaver.batterydoctor.phonecooler", "com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.PopupActivity");
+                        intent1.setClassName(AppManager.BATTERY_PACKAGE, "com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.PopupActivity");
                         intent1.putExtra(PopupActivity.KEY_SCAN, 3);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent1);

@@ -161,8 +161,8 @@ public class PopupActivity extends AppCompatActivity {
                                 int widthPixels =  Resources.getSystem().getDisplayMetrics().widthPixels;
                                 Log.d("widthLn", "" +widthPixels);
 
-                                // A width of -1 is AdSize.FULL_WIDTH, with a height of 90 dp.
-                                adView.setAdSize(new AdSize(-1, 90));
+                                // The full width of the parent, with a height of 90 dp.
+                                adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 90));
                                 adView.setAdUnitId(getString(R.string.native_discovery));
                                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override

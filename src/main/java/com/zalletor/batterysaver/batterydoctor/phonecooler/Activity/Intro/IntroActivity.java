@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.MainActivity;
+import com.zalletor.batterysaver.batterydoctor.phonecooler.Constant;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.MySettings;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.Controller.ViewPagerTipsAdapter;
 import com.zalletor.batterysaver.batterydoctor.phonecooler.R;
@@ -33,11 +34,11 @@ public class IntroActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        saveOpenFirst = getSharedPreferences("first",MODE_PRIVATE);
+        saveOpenFirst = getSharedPreferences(Constant.KEY_FIRST,MODE_PRIVATE);
         editorOpenFirst = saveOpenFirst.edit();
         // The flag reads false until Skip has been tapped once, so every open before that takes
         // the first-run branch.
-        isOpenFirst = saveOpenFirst.getBoolean("first",false);
+        isOpenFirst = saveOpenFirst.getBoolean(Constant.KEY_FIRST,false);
         getDataFromIntent();
         initView();
     }
@@ -57,7 +58,7 @@ public class IntroActivity extends AppCompatActivity {
                     // clear() drops every key in the "first" file. commit() writes synchronously,
                     // so the flag is stored before MainActivity starts.
                     editorOpenFirst.clear();
-                    editorOpenFirst.putBoolean("first",true);
+                    editorOpenFirst.putBoolean(Constant.KEY_FIRST,true);
                     editorOpenFirst.commit();
                     startActivity(new Intent(IntroActivity.this,MainActivity.class));
                     finish();

@@ -302,8 +302,8 @@ public class LockScreeenFragment extends Fragment {
                 else
                     tvCharging.setText("");
 
-                int level = intent.getIntExtra("level", -1);
-                int scale = intent.getIntExtra("scale", -1);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // Level over scale as a percentage, truncated when cast. For example, 45 * 100 /
                 // 100 = 45.0 becomes "45%".
                 float currentBattery = (float) (level) * 100 / scale;
@@ -342,7 +342,7 @@ public class LockScreeenFragment extends Fragment {
 
                 // The unit setting is re-read on every broadcast, so a change shows at the next
                 // battery update.
-                saveTempUnit = new SaveCustomSetting(getActivity(), "save temperature unit");
+                saveTempUnit = new SaveCustomSetting(getActivity(), SaveCustomSetting.SAVE_TEMP_UNIT);
                 isTempUnitC = saveTempUnit.getTempUnit();
                 // The extra is in tenths of a degree Celsius. For example, 312 shows "31°C" by
                 // integer division, or 31.2 * 1.8 + 32 = 88.16 shown as "88°F".
@@ -389,7 +389,7 @@ public class LockScreeenFragment extends Fragment {
         // 0 means reflection failed or gave nothing, so the capacity stored in the "save battery
         // capacity" setting is used.
         if (batteryCapacity == 0) {
-            SaveCustomSetting saveCapacity = new SaveCustomSetting(getActivity(), "save battery capacity");
+            SaveCustomSetting saveCapacity = new SaveCustomSetting(getActivity(), SaveCustomSetting.SAVE_CAPACITY_BATTERY);
             batteryCapacity = saveCapacity.getCapacityBattery();
         }
         return batteryCapacity;

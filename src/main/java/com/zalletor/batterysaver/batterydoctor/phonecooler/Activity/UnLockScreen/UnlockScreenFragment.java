@@ -13,6 +13,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -302,8 +303,8 @@ public class UnlockScreenFragment extends Fragment {
                 AbsoluteSizeSpan word_size = new AbsoluteSizeSpan(40, true);
                 int pos = batterPercentString.indexOf("%");
                 // The span runs from the '%' sign to the end, so only the percent sign is drawn at
-                // 40 dip. The flag value 33 equals Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-                spannableString.setSpan(word_size, pos, batterPercentString.length(), 33);
+                // 40 dip.
+                spannableString.setSpan(word_size, pos, batterPercentString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvPercent.setText(spannableString);
 
 
@@ -368,7 +369,7 @@ public class UnlockScreenFragment extends Fragment {
             e.printStackTrace();
         }
         if( batteryCapacity == 0 ) {
-            SaveCustomSetting saveCustomSetting = new SaveCustomSetting( getActivity(), "save battery capacity" );
+            SaveCustomSetting saveCustomSetting = new SaveCustomSetting( getActivity(), SaveCustomSetting.SAVE_CAPACITY_BATTERY );
             batteryCapacity = saveCustomSetting.getCapacityBattery();
         }
 
