@@ -112,7 +112,6 @@ public class AdvanceSavingActivity extends AppCompatActivity implements View.OnC
                 Log.d("showadmob", "native admob advance saving");
                 adViewAdmob = new NativeExpressAdView(AdvanceSavingActivity.this);
                 float scale = getResources().getDisplayMetrics().density;
-                cvOptimize.getWidth();
                 // Screen width in pixels is turned into dp, less a 30 dp margin. For example, 1080
                 // px at density 3.0 gives 360 − 30 = 330 dp wide by 90 dp high.
                 final int adWidth = Resources.getSystem().getDisplayMetrics().widthPixels;

@@ -100,7 +100,6 @@ public class BoostAdvanceActivity extends AppCompatActivity implements View.OnCl
                 NativeExpressAdView adView = new NativeExpressAdView(BoostAdvanceActivity.this);
                 adViewAdmob = adView;
                 float scale = getResources().getDisplayMetrics().density;
-                cvOptimize.getWidth();
                 int adWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
                 Log.d("widthLn", adWidth + "");
                 int adHeight = 90;

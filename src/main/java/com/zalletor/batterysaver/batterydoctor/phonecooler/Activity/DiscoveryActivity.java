@@ -78,15 +78,14 @@ public class DiscoveryActivity extends AppCompatActivity {
                 Log.d("showadmob", "native admob discovery");
                 NativeExpressAdView adView = new NativeExpressAdView(DiscoveryActivity.this);
                 float scale = getResources().getDisplayMetrics().density;
-                int padding = (lnNative).getWidth();
                 // The width comes from the system display metrics, so it does not depend on
                 // whether the card has been laid out yet.
-                padding = Resources.getSystem().getDisplayMetrics().widthPixels;
-                Log.d("widthLn", "" + padding);
+                int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
+                Log.d("widthLn", "" + widthPixels);
                 // The ad width is the screen width converted to dp, less 30 dp of margin, at a
                 // fixed height of 80 dp. For example, 1080 px at density 3.0 gives 360 dp, so the
                 // ad is 330 by 80 dp.
-                adView.setAdSize(new AdSize((int) (padding / scale) - 30, 80));
+                adView.setAdSize(new AdSize((int) (widthPixels / scale) - 30, 80));
                 adView.setAdUnitId(getString(R.string.native_discovery));
                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override

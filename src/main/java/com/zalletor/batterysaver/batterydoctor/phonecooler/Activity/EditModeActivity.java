@@ -273,7 +273,7 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 myRealm.beginTransaction();
                 // Add mode inserts the copy as a new row, using the id set above.
-                ModeObject modeObject = myRealm.copyToRealm(modeObjectCopy);
+                myRealm.copyToRealm(modeObjectCopy);
                 myRealm.commitTransaction();
             }
 
@@ -382,7 +382,6 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
         // -1 means the slider was never moved. Apply then keeps the starting value.
         final int adjustBrightness[] = {-1};
         int currentBrightness = modeObjectCopy.getBrightness();
-        final int finalCurrentBrightnessCopy = currentBrightness;
         String currentBrightness_tr = currentBrightness + "%";
         final SpannableString spannable = new SpannableString(currentBrightness_tr);
 
@@ -395,7 +394,6 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
         sbBrightDialogBrightness.setMax(100);
         sbBrightDialogBrightness.setProgress(currentBrightness);
 
-        final TextView finalTvPercentDialogBrightness = tvPercentDialogBrightness;
         sbBrightDialogBrightness.setOnProgressChangeListener((new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
@@ -406,7 +404,7 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
                 AbsoluteSizeSpan word_size = new AbsoluteSizeSpan(30, true);
                 int pos = currentBrightness_tr.indexOf("%");
                 spannable.setSpan(word_size, pos, currentBrightness_tr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                finalTvPercentDialogBrightness.setText(spannable);
+                tvPercentDialogBrightness.setText(spannable);
 
                 // Each slider move changes the system brightness right away. The 0–100 value
                 // becomes the 0–255 setting range, for example 50 * 255 / 100 = 127.
@@ -432,9 +430,9 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
                     tvBrightness.setText(adjustBrightness[0] + "%");
                     modeObjectCopy.setBrightness(adjustBrightness[0]);
                 } else {
-                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, finalCurrentBrightnessCopy*255/100);
-                    tvBrightness.setText(finalCurrentBrightnessCopy + "%");
-                    modeObjectCopy.setBrightness(finalCurrentBrightnessCopy);
+                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, currentBrightness*255/100);
+                    tvBrightness.setText(currentBrightness + "%");
+                    modeObjectCopy.setBrightness(currentBrightness);
                 }
                 builder.dismiss();
             }
@@ -445,9 +443,9 @@ public class EditModeActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View v) {
                 // Close undoes the live preview by restoring the brightness the dialog opened
                 // with.
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, finalCurrentBrightnessCopy*255/100);
-                tvBrightness.setText(finalCurrentBrightnessCopy + "%");
-                modeObjectCopy.setBrightness(finalCurrentBrightnessCopy);
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, currentBrightness*255/100);
+                tvBrightness.setText(currentBrightness + "%");
+                modeObjectCopy.setBrightness(currentBrightness);
                 builder.dismiss();
             }
         });

@@ -115,9 +115,6 @@ public class InforBatteryDetailActivity extends AppCompatActivity{
                     tvTemperature.setText((int)tempF + "°F");
                 }
 
-                // Get battery technology
-                String technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-
                 // Get battery health
                 int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
                 // Any health value not listed, including the -1 default, leaves the previous text

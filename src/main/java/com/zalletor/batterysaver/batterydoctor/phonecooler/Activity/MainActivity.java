@@ -409,7 +409,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     currentTempFloat = (float) (currentTempFloat * 1.8 + 32);
                     tvTemperature.setText((int) currentTempFloat + "°F");
                 }
-                String technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
             }
         };
         registerReceiver(broadcastReceiver, intentFilter);

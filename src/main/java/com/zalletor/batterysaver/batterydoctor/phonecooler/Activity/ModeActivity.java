@@ -106,7 +106,6 @@ public class ModeActivity extends AppCompatActivity{
                 // instead.
                 NativeExpressAdView adView = new NativeExpressAdView(ModeActivity.this);
                 float density = getResources().getDisplayMetrics().density;
-                float widthLn = cvOptimize.getWidth();
                 int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
                 Log.d("widthLn", widthPixels+"");
 
@@ -243,17 +242,17 @@ public class ModeActivity extends AppCompatActivity{
         // the screen-off timeout in ms.
         ModeObject modeObject = new ModeObject(0, getString(R.string.prolong), getString(R.string.prolong_detail), 5, 15000, false, false, false, false);
         myRealm.beginTransaction();
-        ModeObject prolong = myRealm.copyToRealm(modeObject);
+        myRealm.copyToRealm(modeObject);
         myRealm.commitTransaction();
 
         ModeObject modeObject1 = new ModeObject(1, getString(R.string.general), getString(R.string.general_detail), 50, 30000, false, false, false, false);
         myRealm.beginTransaction();
-        ModeObject general = myRealm.copyToRealm(modeObject1);
+        myRealm.copyToRealm(modeObject1);
         myRealm.commitTransaction();
 
         ModeObject modeObject2 = new ModeObject(2, getString(R.string.sleep), getString(R.string.sleep_detail), 10, 15000, false, false, false, false);
         myRealm.beginTransaction();
-        ModeObject sleep = myRealm.copyToRealm(modeObject2);
+        myRealm.copyToRealm(modeObject2);
         myRealm.commitTransaction();
 
         boolean isAutoSync = ContentResolver.getMasterSyncAutomatically();
@@ -282,7 +281,7 @@ public class ModeActivity extends AppCompatActivity{
         // last argument.
         ModeObject modeObject3 = new ModeObject(3, getString(R.string.custom), getString(R.string.custom_detail), currentBrightness, currentTimeOut, isVibrate, isWifiOn, isAutoSync, true);
         myRealm.beginTransaction();
-        ModeObject custom = myRealm.copyToRealm(modeObject3);
+        myRealm.copyToRealm(modeObject3);
         myRealm.commitTransaction();
     }
 

@@ -148,7 +148,6 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
                 final NativeExpressAdView adView = new NativeExpressAdView(OptimizeActivity.this);
                 adViewAdmob = adView;
                 float scale = getResources().getDisplayMetrics().density;
-                int p = cvOptimize.getWidth();
                 DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
                 int widthLn = metrics.widthPixels;
                 Log.d("widthLn", "" + widthLn);
@@ -187,7 +186,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
                 adView = (LinearLayout) inflater.inflate(R.layout.native_ad_small_optimize, cvOptimize, false);
                 cvOptimize.addView(adView);
 
-                ImageView adChoices = (ImageView) adView.findViewById(R.id.native_ad_icon);
+                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
                 TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
                 TextView adBody = (TextView) adView.findViewById(R.id.native_ad_body);
                 Button adCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
@@ -198,14 +197,14 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
                 adCallToAction.setText(nativeAdFacebook.getAdCallToAction());
 
                 NativeAd.Image adIcon = nativeAdFacebook.getAdIcon();
-                NativeAd.downloadAndDisplayImage(adIcon,adChoices);
+                NativeAd.downloadAndDisplayImage(adIcon,nativeAdIcon);
 
                 // Title, button, icon, body and the whole card all act as click targets for the
                 // ad.
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(adTitle);
                 clickableViews.add(adCallToAction);
-                clickableViews.add(adChoices);
+                clickableViews.add(nativeAdIcon);
                 clickableViews.add(adBody);
                 clickableViews.add(cvOptimize);
 
@@ -242,7 +241,6 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
                 final NativeExpressAdView adView = new NativeExpressAdView(OptimizeActivity.this);
                 adViewAdmob1 = adView;
                 float scale = getResources().getDisplayMetrics().density;
-                int p = cvOptimize1.getWidth();
                 DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
                 int widthLn = metrics.widthPixels;
                 Log.d("widthLn", "" + widthLn);
@@ -277,7 +275,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
                 adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad_small_optimize, cvOptimize, false);
                 cvOptimize1.addView(adView1);
 
-                ImageView adChoices = (ImageView) adView1.findViewById(R.id.native_ad_icon);
+                ImageView nativeAdIcon = (ImageView) adView1.findViewById(R.id.native_ad_icon);
                 TextView adTitle = (TextView) adView1.findViewById(R.id.native_ad_title);
                 TextView adBody = (TextView) adView1.findViewById(R.id.native_ad_body);
                 Button adCallToAction = (Button) adView1.findViewById(R.id.native_ad_call_to_action);
@@ -288,12 +286,12 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
                 adCallToAction.setText(nativeAdFacebook1.getAdCallToAction());
 
                 NativeAd.Image adIcon = nativeAdFacebook1.getAdIcon();
-                NativeAd.downloadAndDisplayImage(adIcon,adChoices);
+                NativeAd.downloadAndDisplayImage(adIcon,nativeAdIcon);
 
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(adTitle);
                 clickableViews.add(adCallToAction);
-                clickableViews.add(adChoices);
+                clickableViews.add(nativeAdIcon);
                 clickableViews.add(adBody);
                 clickableViews.add(cvOptimize1);
 

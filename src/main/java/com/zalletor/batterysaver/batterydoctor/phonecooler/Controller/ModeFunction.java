@@ -300,7 +300,6 @@ public class ModeFunction {
         tvPercentDialogBrightness.setText(spannable);
         sbBrightDialogBrightness.setMax(100);
         sbBrightDialogBrightness.setProgress(currentBrightness);
-        final TextView finalTvPercentDialogBrightness = tvPercentDialogBrightness;
         // The listener is attached after setProgress, so the starting position neither writes
         // brightness nor replaces the -1 marker.
         sbBrightDialogBrightness.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
@@ -312,7 +311,7 @@ public class ModeFunction {
                 AbsoluteSizeSpan word_size = new AbsoluteSizeSpan(30, true);
                 int pos = currentBrightness_tr.indexOf("%");
                 spannable.setSpan(word_size, pos, currentBrightness_tr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                finalTvPercentDialogBrightness.setText(spannable);
+                tvPercentDialogBrightness.setText(spannable);
                 // Brightness is applied live while the bar moves. The percent is converted back to
                 // 0-255, e.g. 50 * 255 / 100 = 127.
                 android.provider.Settings.System.putInt(context.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, adjustBrightness[0] * 255 / 100);

@@ -158,8 +158,6 @@ public class ProcessListAdvanceSavingAdapter extends RecyclerView.Adapter<Proces
         // Holders are recycled, so the box has to be reset from processCheck on every bind.
         holder.cbSelection.setChecked(processCheck[position]);
 
-        int pid = app.pid;
-
 
     }
 

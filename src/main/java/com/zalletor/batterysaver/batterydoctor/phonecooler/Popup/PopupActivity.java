@@ -155,9 +155,6 @@ public class PopupActivity extends AppCompatActivity {
                                 // Facebook failed, fall back to an AdMob native express ad
                                 NativeExpressAdView adView = new NativeExpressAdView(PopupActivity.this);
 
-                                final float scale = PopupActivity.this.getResources().getDisplayMetrics().density;
-                                int width = lnNative.getWidth();
-
                                 int widthPixels =  Resources.getSystem().getDisplayMetrics().widthPixels;
                                 Log.d("widthLn", "" +widthPixels);
 

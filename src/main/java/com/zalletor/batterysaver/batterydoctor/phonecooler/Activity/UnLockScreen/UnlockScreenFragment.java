@@ -119,8 +119,7 @@ public class UnlockScreenFragment extends Fragment {
                     if (adView != null) {
                         // dynamically compute ad width
                         float scale = getActivity().getResources().getDisplayMetrics().density;
-                        int adWidth = (int) ((cvLockScreen.getWidth()));
-                        adWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+                        int adWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
                         Log.d( "widthLn", "" + adWidth );
                         // The AdSize is given in dp. The screen width in pixels is divided by
                         // density, minus 40 dp, with a fixed height of 250. For example, 1080 px
