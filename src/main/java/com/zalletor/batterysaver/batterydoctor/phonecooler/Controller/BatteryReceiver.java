@@ -90,9 +90,9 @@ public class BatteryReceiver extends BroadcastReceiver {
      * FLAG_ONE_SHOT lets the MainActivity pending intent fire only once.
      */
     private void notification(Context context) {
-        Intent intent1 = new Intent(context, MainActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_ONE_SHOT);
+        Intent intentMain = new Intent(context, MainActivity.class);
+        intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intentMain, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle(context.getString(R.string.battery_saver_noti_tittle))
                 .setContentText(context.getString(R.string.battery_saver_noti_content)).setAutoCancel(true);

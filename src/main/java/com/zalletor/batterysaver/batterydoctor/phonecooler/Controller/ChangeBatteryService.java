@@ -124,17 +124,17 @@ public class ChangeBatteryService extends Service {
                 }
                 remoteViews.setTextViewText(R.id.tvTimeRemainNotifi, timeRemain);
 
-                Intent intent2 = new Intent(context, OptimizeEffectActivity.class);
+                Intent intentOptimize = new Intent(context, OptimizeEffectActivity.class);
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-                stackBuilder.addNextIntentWithParentStack(intent2);
+                stackBuilder.addNextIntentWithParentStack(intentOptimize);
                 // The optimize button and its layout share this pending intent. The back stack
                 // places the optimize screen's declared parent beneath it.
                 PendingIntent pendingIntentOptimize = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setOnClickPendingIntent(R.id.btOptimizationNotify, pendingIntentOptimize);
                 remoteViews.setOnClickPendingIntent(R.id.lnOptimizeNotifi, pendingIntentOptimize);
 
-                Intent intent1 = new Intent(context, MainActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent intentMain = new Intent(context, MainActivity.class);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentMain, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 builder = new NotificationCompat.Builder(context);
                 // Ongoing and not auto-cancelled, so the user cannot swipe it away. Reusing the

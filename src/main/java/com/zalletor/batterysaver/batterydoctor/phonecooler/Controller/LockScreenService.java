@@ -57,12 +57,12 @@ public class LockScreenService extends Service {
                         saveSmartCharge = new SaveCustomSetting(context, SaveCustomSetting.SAVE_SMART_CHARGE);
                         isSmartCharge = saveSmartCharge.isSmartCharge();
                         if (isSmartCharge && isCharging && !AppManager.isAppInstalled(context, Constant.APP_PACKAGE_NAME_COOLER_MASTER) && !AppManager.isAppInstalled(context, Constant.APP_PACKAGE_NAME_RAM_BOOSTER) && !AppManager.isAppInstalled(context, Constant.APP_PACKAGE_NAME_VIRUS)) {
-                            Intent intent4 = new Intent();
-                            intent4.setClassName(Constant.APP_PACKAGE_NAME, "com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.LockScreen.LockScreenChargeActivity");
+                            Intent intentLockScreen = new Intent();
+                            intentLockScreen.setClassName(Constant.APP_PACKAGE_NAME, "com.zalletor.batterysaver.batterydoctor.phonecooler.Activity.LockScreen.LockScreenChargeActivity");
                             // NEW_TASK is required because this is started from a receiver
                             // context.
-                            intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent4);
+                            intentLockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intentLockScreen);
                         }
                         isUnlock = false;
                     }

@@ -24,11 +24,11 @@ public class CoolerReceiver extends BroadcastReceiver {
                         ICESettings.putPopupCooler(context);
                         ICESettings.putPopupScreen30(context);
 
-                        Intent intent1 = new Intent();
-                        intent1.setClassName(AppManager.BATTERY_PACKAGE, "com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.PopupActivity");
-                        intent1.putExtra(PopupActivity.KEY_SCAN, 3);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        Intent popupIntent = new Intent();
+                        popupIntent.setClassName(AppManager.BATTERY_PACKAGE, "com.zalletor.batterysaver.batterydoctor.phonecooler.Popup.PopupActivity");
+                        popupIntent.putExtra(PopupActivity.KEY_SCAN, 3);
+                        popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(popupIntent);
 
                             Log.d("abcde", "show");
                     }

@@ -17,12 +17,12 @@ public class RamReceiver extends BroadcastReceiver {
                                 // The stamp is written before launching, so a quick repeat
                                 // broadcast is suppressed.
                                 ICESettings.putPopupRam(context);
-                                Intent intent1 = new Intent(context, PopupActivity.class);
-                                intent1.putExtra(PopupActivity.KEY_SCAN, 2);
+                                Intent popupIntent = new Intent(context, PopupActivity.class);
+                                popupIntent.putExtra(PopupActivity.KEY_SCAN, 2);
                                 // A receiver's context is not an Activity, so starting an activity
                                 // from it needs FLAG_ACTIVITY_NEW_TASK.
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent1);
+                                popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(popupIntent);
                         }
                 }
         }
