@@ -57,7 +57,7 @@ public class FakeGiftActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Below API 21 the XML blink animation is used. Otherwise YoYo plays Tada in 1500 ms
         // cycles with repeat(6).
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.blink);
             imgTreasure.startAnimation(animation);
         } else

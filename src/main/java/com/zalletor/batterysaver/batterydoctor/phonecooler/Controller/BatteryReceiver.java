@@ -98,7 +98,7 @@ public class BatteryReceiver extends BroadcastReceiver {
                 .setContentText(context.getString(R.string.battery_saver_noti_content)).setAutoCancel(true);
         // From API 21 the small icon is tinted with this color and a separate notification icon is
         // used. Older versions get the full-color icon.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(Color.parseColor("#11a40c"));
             builder.setSmallIcon(R.drawable.ic_notification_battery);
         } else {
