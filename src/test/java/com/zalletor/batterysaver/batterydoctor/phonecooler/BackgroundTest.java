@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 16-18 of the guide (low battery, popups, store reminder) and their time windows. */
+/** Low battery, popups and the store reminder, and their time windows. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private static final String MY = "com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.settings";

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 
-/** Jobs 1-6 of the guide: launch, the home readout, toggles, navigation, shortcut, remote config. */
+/** Launch, the home readout, toggles, navigation, shortcut and remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchHomeTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the modes list, Apply into the system, and add/edit/delete in EditModeActivity. */
+/** The modes list, Apply into the system, and add/edit/delete in EditModeActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class ModesTest {

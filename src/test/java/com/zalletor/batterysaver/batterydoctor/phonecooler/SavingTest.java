@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 9 and 10: optimize, advanced saving with boost, and the cooler, each ending in OptimizeActivity. */
+/** Optimize, advanced saving with boost, and the cooler, each ending in OptimizeActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class SavingTest {

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-15 of the guide and the unlock gauge, driven as a user and the system would. */
+/** Lock screens, settings, battery detail, discovery and gift, and the unlock gauge, driven as a user and the system would. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
